@@ -1,0 +1,54 @@
+package com.veltarel;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.widget.TextView;
+
+/**
+ * Past question papers screen for A Level; toolbar setup only.
+ */
+public class ALevelPastQuestionPapersActivity extends AppCompatActivity {
+
+    TextView titleView, secondaryTitle;
+    private Toolbar toolbar;
+
+    /**
+     * Up closes this screen rather than navigating to a declared parent.
+     */
+    @Override
+    public boolean onSupportNavigateUp()
+    {
+        finish();
+        return true;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_alevel_past_question_papers);
+
+        //initialise the toolbar
+        toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        setSupportActionBar(toolbar);
+        toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        toolbar.setTitleTextColor(getResources().getColor(R.color.white));
+        setSupportActionBar(toolbar);
+        //remove the title from the toolbar
+        getSupportActionBar().a("");
+
+        //add the titleView to the toolbar
+        titleView = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        titleView.setText("MATHEMATICA");
+        secondaryTitle = (TextView) toolbar.findViewById(R.id.toolbar_secondary);
+        // Only the secondary line differs between the A Level screens; the main title stays
+        // "MATHEMATICA".
+        secondaryTitle.setText("Past Papers");
+
+        //add a back button to the toolbar
+        getSupportActionBar().b(true);
+        getSupportActionBar().c(true);
+        getSupportActionBar().a(true);
+    }
+}

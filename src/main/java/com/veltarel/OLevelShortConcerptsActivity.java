@@ -1,0 +1,257 @@
+package com.veltarel;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.e;
+import android.support.v7.widget.Toolbar;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.veltarel.Global.AppLogger;
+import com.veltarel.Global.Global;
+import com.veltarel.adapters.ConcertsAdapter;
+import com.veltarel.network.JsonFileStore;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lists short concepts with a search box; an item opens in the reader only if it is within the
+ * free count, the count is "all", or the payment status is "active".
+ */
+public class OLevelShortConcerptsActivity extends e {
+
+    TextView secondaryTitleView;
+    TextView titleView;
+    EditText searchEditText;
+    ListView listView;
+    ConcertsAdapter adapter;
+
+    private Toolbar toolbar;
+    AppLogger logger = new AppLogger();
+    JsonFileStore repository = new JsonFileStore();
+
+    JSONArray searchIndex = new JSONArray();
+    JSONArray filteredConcepts = new JSONArray();
+    JSONArray concepts = new JSONArray();
+    JSONArray selectedConcepts = new JSONArray();
+
+
+    JSONArray paymentStatusData = new JSONArray();
+
+    private String status = "";
+
+
+    /**
+     * Builds one "title year" string per concept, in the same order as the input, so index i here
+     * matches concept i. An entry that lacks either key is logged and no string is added for it.
+     */
+    private JSONArray buildSearchIndex(JSONArray jsonArray) {
+        searchIndex = new JSONArray();
+        for (int i = 0; i < jsonArray.length(); i++) {
+            try {
+                JSONObject json = jsonArray.getJSONObject(i);
+                JSONObject searchObject = new JSONObject();
+
+                searchObject.put("search", json.getString("title") + " " + json.getString("year"));
+
+                searchIndex.put(searchObject);
+
+            } catch (JSONException e) {
+                logger.logException(e);
+            }
+        }
+
+        logger.logError("syalbussearch", "JSONArraySearchInitial " + searchIndex);
+        return searchIndex;
+    }
+
+    //keeps the entries whose indexed "title year" text contains the given search text
+    private JSONArray filterBySearch(JSONArray jsonArray, String search) {
+        filteredConcepts = new JSONArray();
+        for (int i = 0; i < searchIndex.length(); i++) {
+            try {
+                JSONObject searchIndexed = searchIndex.getJSONObject(i);
+                JSONObject json = new JSONObject();
+
+                if (searchIndexed.getString("search").contains(search)) {
+
+                    json = jsonArray.getJSONObject(i);
+
+                    filteredConcepts.put(json);
+                }
+
+            } catch (JSONException e) {
+                logger.logException(e);
+            }
+        }
+
+        logger.logError("syalbussearch", "JSONArraySearchFinal " + filteredConcepts);
+        return filteredConcepts;
+    }
+
+
+    /**
+     * Closes this screen and returns true, so nothing else handles the event.
+     */
+    @Override
+    public boolean h() {
+        finish();
+        return true;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_olevel_short_concerpts);
+
+        toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        a(toolbar);
+        toolbar = (Toolbar) findViewById(R.id.tool_bar);
+
+        toolbar.setTitleTextColor(getResources().getColor(R.color.white)); // change the color of your title here
+
+        a(toolbar);
+
+        g().a("");
+
+        titleView = (TextView) toolbar.findViewById(R.id.toolbar_title);
+
+        titleView.setText("Short Concepts");
+
+        secondaryTitleView = (TextView) toolbar.findViewById(R.id.toolbar_secondary);
+
+        secondaryTitleView.setText("OLevel");
+
+        g().b(true);
+        g().c(true);
+        g().a(true);
+
+
+        listView = (ListView) findViewById(R.id.ListView);
+        searchEditText = (EditText) findViewById(R.id.EditTextSearch);
+
+        // Loaded once when the screen is created; search and click both read this array.
+        concepts = repository.loadShortConcerpts(OLevelShortConcerptsActivity.this, ((Global) getApplication()).getUserId());
+
+        searchEditText.addTextChangedListener(new TextWatcher() {
+
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+                // With empty search text the full list is shown again.
+                if (searchEditText.getText().toString().length() <= 0) {
+                    try {
+                        JSONObject checkpapers = concepts.getJSONObject(0);
+                        adapter = new ConcertsAdapter(OLevelShortConcerptsActivity.this, concepts);
+
+                        listView.setAdapter(adapter);
+                    } catch (Exception e) {
+                        logger.logException(e);
+                    }
+                } else {
+                    buildSearchIndex(concepts);
+                    JSONArray filteredArray = filterBySearch(concepts, searchEditText.getText().toString());
+                    try {
+                        // When nothing matches, the exception leaves the previous adapter in
+                        // place.
+                        JSONObject checkpapers = filteredArray.getJSONObject(0);
+                        adapter = new ConcertsAdapter(OLevelShortConcerptsActivity.this, filteredArray);
+
+                        listView.setAdapter(adapter);
+                    } catch (Exception e) {
+                        logger.logException(e);
+                    }
+                }
+            }
+        });
+
+
+        // The first display is the full list; an empty list leaves the ListView without an
+        // adapter.
+        try {
+            JSONObject checkpapers = concepts.getJSONObject(0);
+            adapter = new ConcertsAdapter(OLevelShortConcerptsActivity.this, concepts);
+
+            listView.setAdapter(adapter);
+        } catch (Exception e) {
+            logger.logException(e);
+        }
+
+        // Unlike the past exam screen, payment status is read once here, not on each click. A
+        // status that changes later is not picked up until the screen is recreated.
+        paymentStatusData = repository.loadPaymentConfirmation(OLevelShortConcerptsActivity.this, ((Global) getApplication()).getUserId());
+
+        try {
+            JSONObject statusCheck = paymentStatusData.getJSONObject(0);
+            status = statusCheck.getString("status");
+        } catch (Exception e) {
+            logger.logException(e);
+        }
+
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+
+
+                selectedConcepts = repository.loadGetSystemsArray(OLevelShortConcerptsActivity.this, ((Global) getApplication()).getUserId());
+                try {
+                    int freeShortExam = 0;
+                    JSONObject json = selectedConcepts.getJSONObject(0);
+                    try {
+                        // Stored value n becomes the last free row index n-1. For "5", rows 0 to 4
+                        // are free. A value that is not a number leaves 0, so only row 0 is free.
+                        freeShortExam = Integer.parseInt(json.getString("shortconcerpts")) - 1;
+                    } catch (Exception e) {
+                        logger.logException(e);
+                    }
+
+
+                    logger.logError("shtcnptspymnt", "PaymentsStatus " + status);
+
+
+                    // The payment screen opens only if all three hold: the count is not "all", the
+                    // row is past the free index, and the status is not "active".
+                    if (!json.getString("shortconcerpts").equalsIgnoreCase("all") && i > freeShortExam && !status.equalsIgnoreCase("active")) {
+                        Intent s = new Intent(OLevelShortConcerptsActivity.this, PaymentInformationActivity.class);
+                        startActivity(s);
+                    } else {
+
+                        try {
+                            Intent j = new Intent(OLevelShortConcerptsActivity.this, WebViewReadActivity.class);
+                            // The filename is read from the full concepts array at the clicked
+                            // position.
+                            j.putExtra("filename", concepts.getJSONObject(i).getString("filename"));
+                            j.putExtra("folderName", "shortconcepts");
+                            startActivity(j);
+                        } catch (JSONException e) {
+                            logger.logException(e);
+                        }
+                    }
+
+
+                } catch (Exception e) {
+                    logger.logException(e);
+                }
+            }
+        });
+
+
+    }
+}
