@@ -153,7 +153,7 @@ public class MainDrawerActivity extends AppCompatActivity implements NavigationV
 
         // The syllabus data is loaded now so the buttons can test it at once; onResume loads it
         // again.
-        syllabusCache = dataManager.loadGetSystemsArray(this, ((Global) getApplication()).getUserId());
+        syllabusCache = dataManager.loadGetSystemsArray(this, ((Global) getApplication()).getUserID());
 
         shortConcerptsButton.setOnClickListener(new View.OnClickListener() {
 
@@ -162,7 +162,7 @@ public class MainDrawerActivity extends AppCompatActivity implements NavigationV
 
                 // The cache is reloaded on each tap so data saved since the last load is picked
                 // up.
-                shortConceptsCache = dataManager.loadShortConcerpts(MainDrawerActivity.this, ((Global) getApplication()).getUserId());
+                shortConceptsCache = dataManager.loadShortConcerpts(MainDrawerActivity.this, ((Global) getApplication()).getUserID());
 
                 boolean isDataInCache = false;
                 try {
@@ -197,7 +197,7 @@ public class MainDrawerActivity extends AppCompatActivity implements NavigationV
             public void onClick(View v) {
                 // The cache is reloaded on each tap so data saved since the last load is picked
                 // up.
-                pastExamCache = dataManager.loadPastExamPapers(MainDrawerActivity.this, ((Global) getApplication()).getUserId());
+                pastExamCache = dataManager.loadPastExamPapers(MainDrawerActivity.this, ((Global) getApplication()).getUserID());
 
                 boolean isDataInCache = false;
                 try {
@@ -297,9 +297,9 @@ public class MainDrawerActivity extends AppCompatActivity implements NavigationV
     protected void onResume() {
         super.onResume();
 
-        syllabusCache = dataManager.loadGetSystemsArray(this, ((Global) getApplication()).getUserId());
-        shortConceptsCache = dataManager.loadShortConcerpts(this, ((Global) getApplication()).getUserId());
-        pastExamCache = dataManager.loadPastExamPapers(this, ((Global) getApplication()).getUserId());
+        syllabusCache = dataManager.loadGetSystemsArray(this, ((Global) getApplication()).getUserID());
+        shortConceptsCache = dataManager.loadShortConcerpts(this, ((Global) getApplication()).getUserID());
+        pastExamCache = dataManager.loadPastExamPapers(this, ((Global) getApplication()).getUserID());
     }
 
 

@@ -137,7 +137,7 @@ public class OLevelPastExamPapersListActivity extends e {
 
         // Loaded once when the screen is created; later search and click handlers all read this
         // same array.
-        papers = repository.loadPastExamPapers(OLevelPastExamPapersListActivity.this, ((Global) getApplication()).getUserId());
+        papers = repository.loadPastExamPapers(OLevelPastExamPapersListActivity.this, ((Global) getApplication()).getUserID());
 
         searchEditText.addTextChangedListener(new TextWatcher() {
 
@@ -203,7 +203,7 @@ public class OLevelPastExamPapersListActivity extends e {
 
 
                 // Free-access settings are read again on every click rather than cached.
-                selectedPapers = repository.loadGetSystemsArray(OLevelPastExamPapersListActivity.this, ((Global) getApplication()).getUserId());
+                selectedPapers = repository.loadGetSystemsArray(OLevelPastExamPapersListActivity.this, ((Global) getApplication()).getUserID());
                 try {
                     int freePastExamPaper = 0;
                     JSONObject json = selectedPapers.getJSONObject(0);
@@ -217,7 +217,7 @@ public class OLevelPastExamPapersListActivity extends e {
                     }
 
 
-                    JSONArray paymentStatusData = repository.loadPaymentConfirmation(OLevelPastExamPapersListActivity.this, ((Global) getApplication()).getUserId());
+                    JSONArray paymentStatusData = repository.loadPaymentConfirmation(OLevelPastExamPapersListActivity.this, ((Global) getApplication()).getUserID());
 
                     try {
                         JSONObject statusCheck = paymentStatusData.getJSONObject(0);

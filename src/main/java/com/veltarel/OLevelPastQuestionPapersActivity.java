@@ -179,7 +179,7 @@ public class OLevelPastQuestionPapersActivity extends e {
 
         // From here on, papers holds only this subject's entries; search and click both use this
         // reduced list.
-        papers = filterBySubject(repository.loadQuestionPapers(OLevelPastQuestionPapersActivity.this, ((Global) getApplication()).getUserId()));
+        papers = filterBySubject(repository.loadQuestionPapers(OLevelPastQuestionPapersActivity.this, ((Global) getApplication()).getUserID()));
 
         // With no papers for the subject, this screen is replaced by the coming-soon screen.
         // finish() does not stop the rest of onCreate from running.
@@ -253,7 +253,7 @@ public class OLevelPastQuestionPapersActivity extends e {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
 
-                selectedPapers = repository.loadGetSystemsArray(OLevelPastQuestionPapersActivity.this, ((Global) getApplication()).getUserId());
+                selectedPapers = repository.loadGetSystemsArray(OLevelPastQuestionPapersActivity.this, ((Global) getApplication()).getUserID());
                 try {
                     int freePastExamPaper = 0;
                     JSONObject json = selectedPapers.getJSONObject(0);

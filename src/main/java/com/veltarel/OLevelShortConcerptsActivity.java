@@ -138,7 +138,7 @@ public class OLevelShortConcerptsActivity extends e {
         searchEditText = (EditText) findViewById(R.id.EditTextSearch);
 
         // Loaded once when the screen is created; search and click both read this array.
-        concepts = repository.loadShortConcerpts(OLevelShortConcerptsActivity.this, ((Global) getApplication()).getUserId());
+        concepts = repository.loadShortConcerpts(OLevelShortConcerptsActivity.this, ((Global) getApplication()).getUserID());
 
         searchEditText.addTextChangedListener(new TextWatcher() {
 
@@ -196,7 +196,7 @@ public class OLevelShortConcerptsActivity extends e {
 
         // Unlike the past exam screen, payment status is read once here, not on each click. A
         // status that changes later is not picked up until the screen is recreated.
-        paymentStatusData = repository.loadPaymentConfirmation(OLevelShortConcerptsActivity.this, ((Global) getApplication()).getUserId());
+        paymentStatusData = repository.loadPaymentConfirmation(OLevelShortConcerptsActivity.this, ((Global) getApplication()).getUserID());
 
         try {
             JSONObject statusCheck = paymentStatusData.getJSONObject(0);
@@ -210,7 +210,7 @@ public class OLevelShortConcerptsActivity extends e {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
 
-                selectedConcepts = repository.loadGetSystemsArray(OLevelShortConcerptsActivity.this, ((Global) getApplication()).getUserId());
+                selectedConcepts = repository.loadGetSystemsArray(OLevelShortConcerptsActivity.this, ((Global) getApplication()).getUserID());
                 try {
                     int freeShortExam = 0;
                     JSONObject json = selectedConcepts.getJSONObject(0);

@@ -103,8 +103,8 @@ public class OLevelSyllabusActivity extends AppCompatActivity {
         listView = (ListView) findViewById(R.id.ListView);
         searchBox = (EditText) findViewById(R.id.EditTextSearch);
 
-        syllabusList = dataStore.loadSyllabus(OLevelSyllabusActivity.this, ((Global) OLevelSyllabusActivity.this.getApplication()).getUserId());
-        String userIdGlobal = ((Global) getApplication()).getUserId();
+        syllabusList = dataStore.loadSyllabus(OLevelSyllabusActivity.this, ((Global) OLevelSyllabusActivity.this.getApplication()).getUserID());
+        String userIdGlobal = ((Global) getApplication()).getUserID();
         statusInfo = dataStore.loadPaymentConfirmation(this, userIdGlobal);
         try {
             JSONObject jsonObject1 = statusInfo.getJSONObject(0);
@@ -152,7 +152,7 @@ public class OLevelSyllabusActivity extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
-                accountInfo = dataStore.loadGetSystemsArray(OLevelSyllabusActivity.this, ((Global) OLevelSyllabusActivity.this.getApplication()).getUserId());
+                accountInfo = dataStore.loadGetSystemsArray(OLevelSyllabusActivity.this, ((Global) OLevelSyllabusActivity.this.getApplication()).getUserID());
                 try {
                     JSONObject accountInfoJson = accountInfo.getJSONObject(0);
 

@@ -139,7 +139,7 @@ public class PaynowActivity extends AppCompatActivity {
         folderName = this.folderName = "paymentScripts";
         this.fileName = i.getStringExtra("filename");
 
-        userId = ((Global) getApplication()).getUserId();
+        userId = ((Global) getApplication()).getUserID();
 
         mTitle.setText("");
 

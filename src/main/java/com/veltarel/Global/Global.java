@@ -62,7 +62,7 @@ public class Global extends Application {
         String KEYuserId="KEYuserId";
         prefs.putPreference(getContext(),"Global", uId, KEYuserId);
     }
-    public String getUserId() {
+    public String getUserID() {
         return userId;
     }
 

@@ -50,12 +50,12 @@ public class MainService extends Service {
         context=getBaseContext();
 
         logger.logError("mainImasuccess", "onStartCommand ImasuccessMainService");
-        userId=((Global) this.getApplication()).getUserId();
+        userId=((Global) this.getApplication()).getUserID();
 
         logger.logError("mainMathematica", "onStartCommand  AlarmManager +" + ((Global) this.getApplication()).getSchoolName() );
 
 
-        logger.logError("mainMathematica", "onStartCommand  AlarmManager getUserId +" + ((Global) getApplication()).getUserId() +" sherdPrefs "+ prefs.getPreference(context, "Global", "KEYuserType") );
+        logger.logError("mainMathematica", "onStartCommand  AlarmManager getUserId +" + ((Global) getApplication()).getUserID() +" sherdPrefs "+ prefs.getPreference(context, "Global", "KEYuserType") );
 
         // No role-specific handling yet; every role gets the same alarm
         if(prefs.getPreference(context, "Global", "KEYuserType").equalsIgnoreCase("Admin") || ((Global) this.getApplication()).getSchoolName().equalsIgnoreCase("Admin")) {

@@ -1,0 +1,85 @@
+package com.veltarel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.support.design.widget.NavigationView;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toolbar;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class NavigationTest {
+
+    static Class<?> nextScreen(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent == null ? null : shadowOf(intent).getIntentClass();
+    }
+
+    static void tapToolbarIcon(Activity activity) {
+        Toolbar toolbar = activity.findViewById(R.id.tool_bar);
+        ArrayList<View> found = new ArrayList<>();
+        toolbar.findViewsWithText(found, toolbar.getNavigationContentDescription(), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        found.get(0).performClick();
+    }
+
+    @Test
+    public void launchScreenShowsTitleAndContinueOpensWelcome() {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        assertEquals("MATHEMATICA", ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString());
+        activity.findViewById(R.id.buttonContinue).performClick();
+        assertEquals(WelcomeActivity.class, nextScreen(activity));
+    }
+
+    @Test
+    public void welcomeButtonsOpenSignInAndRegister() {
+        WelcomeActivity activity = Robolectric.setupActivity(WelcomeActivity.class);
+        activity.findViewById(R.id.buttonSignIn).performClick();
+        assertEquals(SignInActivity.class, nextScreen(activity));
+        activity.findViewById(R.id.buttonRegister).performClick();
+        assertEquals(RegisterActivity.class, nextScreen(activity));
+    }
+
+    @Test
+    public void upArrowFinishesTheScreen() {
+        RegisterActivity register = Robolectric.setupActivity(RegisterActivity.class);
+        tapToolbarIcon(register);
+        assertTrue(register.isFinishing());
+        OLevelHomeActivity home = Robolectric.setupActivity(OLevelHomeActivity.class);
+        tapToolbarIcon(home);
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void drawerOpensFromIconHandsOnItemsAndClosesOnBack() {
+        MainDrawerActivity activity = Robolectric.setupActivity(MainDrawerActivity.class);
+        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
+        assertFalse(drawer.g(GravityCompat.START));
+
+        tapToolbarIcon(activity);
+        assertTrue(drawer.g(GravityCompat.START));
+
+        NavigationView nav = activity.findViewById(R.id.nav_view);
+        nav.getChildAt(0).performClick();
+        assertEquals(AboutUsActivity.class, nextScreen(activity));
+        assertFalse(drawer.g(GravityCompat.START));
+
+        tapToolbarIcon(activity);
+        activity.onBackPressed();
+        assertFalse(drawer.g(GravityCompat.START));
+        assertFalse(activity.isFinishing());
+    }
+}
