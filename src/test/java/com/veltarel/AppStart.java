@@ -10,6 +10,10 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import appserver.AppServer;
+
+import com.veltarel.dialcode.ServerConfig;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -22,8 +26,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The start: launches the app as the launcher would, lets the first screen settle and saves it as
- * target/launch-screen.png. Run it with: mvn test -Dtest=AppStart
+ * The start: starts the server stand-in and points the app at it, launches the app as the launcher
+ * would, lets the first screen settle and saves it as target/launch-screen.png.
+ * Run it with: mvn test -Dtest=AppStart
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,6 +36,8 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        AppServer server = AppServer.start();
+        ServerConfig.baseUrl = server.url();
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Activity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
@@ -44,5 +51,6 @@ public class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Launch screen saved to " + png.getAbsolutePath());
+        server.stop();
     }
 }

@@ -3,38 +3,16 @@ package com.veltarel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.design.widget.NavigationView;
-import android.view.View;
 import android.widget.TextView;
-import android.widget.Toolbar;
-
-import java.util.ArrayList;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class NavigationTest {
-
-    static Class<?> nextScreen(Activity activity) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        return intent == null ? null : shadowOf(intent).getIntentClass();
-    }
-
-    static void tapToolbarIcon(Activity activity) {
-        Toolbar toolbar = activity.findViewById(R.id.tool_bar);
-        ArrayList<View> found = new ArrayList<>();
-        toolbar.findViewsWithText(found, toolbar.getNavigationContentDescription(), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        found.get(0).performClick();
-    }
+public class NavigationTest extends AppTestBase {
 
     @Test
     public void launchScreenShowsTitleAndContinueOpensWelcome() {
