@@ -345,7 +345,8 @@ public class MainDrawerActivity extends AppCompatActivity implements NavigationV
                 }
 
                 if (isApiOnline) {
-                    dataManager.saveGetSystemsArray(MainDrawerActivity.this, result, ((Global) getApplication()).getLevel());
+                    dataManager.saveGetSystemsArray(MainDrawerActivity.this, result, ((Global) getApplication()).getUserID());
+                    syllabusCache = result;
                     progressDialog.dismiss();
                     // The data is saved but no screen is opened here, so the user is asked to tap
                     // the button again.
