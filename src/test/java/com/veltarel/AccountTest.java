@@ -16,8 +16,6 @@ import android.widget.TextView;
 import com.veltarel.Services.MainService;
 import com.veltarel.network.ApiClient;
 
-import java.net.URL;
-
 import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -47,12 +45,6 @@ public class AccountTest extends AppTestBase {
     static String errorDialogButton() {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         return dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString();
-    }
-
-    /** Another device registers the number with the server. */
-    void registerOnServer(String number) throws Exception {
-        new URL(server.url() + "acitamehtMaKudzi/Registration.php?fn=Tariro,x,Ann&sn=Moyo&mb=" + number
-                + "&c=Zimbabwe&g=Female&l=O,x,Level").openStream().close();
     }
 
     @Test

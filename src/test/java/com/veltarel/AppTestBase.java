@@ -11,8 +11,12 @@ import android.widget.Toolbar;
 
 import appserver.AppServer;
 
+import com.veltarel.Global.Global;
 import com.veltarel.dialcode.ServerConfig;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -20,11 +24,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Each test runs the app against a fresh server stand-in on a loopback port. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     AppServer server;
+    final Global app = (Global) RuntimeEnvironment.getApplication();
 
     @Before
     public void startServer() throws Exception {
@@ -35,6 +41,26 @@ public abstract class AppTestBase {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** Another device registers the number with the server. */
+    void registerOnServer(String number) throws Exception {
+        fetch("acitamehtMaKudzi/Registration.php?fn=Tariro,x,Ann&sn=Moyo&mb=" + number
+                + "&c=Zimbabwe&g=Female&l=O,x,Level");
+    }
+
+    /** What the server answers for a path under its base URL. */
+    String fetch(String path) throws Exception {
+        try (InputStream in = new URL(server.url() + path).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** The state that signing in leaves for user 1, an O Level user. */
+    void signedIn() {
+        app.setUserId("1");
+        app.setLevel("O Level");
+        app.setDefaultUserPhoneNumber("263771234567");
     }
 
     /** Waits until no background task runs and the main looper has handed on every result. */

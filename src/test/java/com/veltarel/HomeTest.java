@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
 
-import com.veltarel.Global.Global;
 import com.veltarel.Services.MainService;
 import com.veltarel.network.JsonFileStore;
 
@@ -21,20 +20,12 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowProgressDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class HomeTest extends AppTestBase {
     final JsonFileStore store = new JsonFileStore();
-    final Global app = (Global) RuntimeEnvironment.getApplication();
-
-    void signedIn() {
-        app.setUserId("1");
-        app.setLevel("O Level");
-        app.setDefaultUserPhoneNumber("263771234567");
-    }
 
     static JSONArray items(String... titles) throws Exception {
         JSONArray items = new JSONArray();
@@ -60,8 +51,7 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void alarmTickSavesEachDataSetForTheUser() throws Exception {
-        new java.net.URL(server.url() + "acitamehtMaKudzi/Registration.php?fn=Tariro&sn=Moyo&mb=263771234567"
-                + "&c=Zimbabwe&g=Female&l=O,x,Level").openStream().close();
+        registerOnServer("263771234567");
         signedIn();
         oneAlarmTick();
 
@@ -71,7 +61,7 @@ public class HomeTest extends AppTestBase {
         assertEquals(2, store.loadSyllabus(app, "1").length());
         assertEquals("unpaid", store.loadPaymentConfirmation(app, "1").getJSONObject(0).getString("status"));
         assertEquals("2", store.loadGetSystemsArray(app, "1").getJSONObject(0).getString("shortconcerpts"));
-        assertEquals("Tariro", store.loadLoggedUsers(app, "263771234567").getJSONObject(0).getString("name"));
+        assertEquals("Tariro Ann", store.loadLoggedUsers(app, "263771234567").getJSONObject(0).getString("name"));
     }
 
     @Test
