@@ -200,7 +200,12 @@ public class OLevelPastExamPapersListActivity extends e {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-
+                // After a search only some rows show: the tapped row's item, and its position
+                // in the full list, decide what opens.
+                Object tapped = adapterView.getItemAtPosition(i);
+                for (int k = 0; k < papers.length(); k++) {
+                    if (papers.opt(k) == tapped) i = k;
+                }
 
                 // Free-access settings are read again on every click rather than cached.
                 selectedPapers = repository.loadGetSystemsArray(OLevelPastExamPapersListActivity.this, ((Global) getApplication()).getUserID());
@@ -239,8 +244,8 @@ public class OLevelPastExamPapersListActivity extends e {
 
                         try {
                             Intent j = new Intent(OLevelPastExamPapersListActivity.this, WebViewReadActivity.class);
-                            // The filename is read from the full papers array at the clicked
-                            // position.
+                            // The filename is read from the full papers array at the tapped
+                            // item's position.
                             j.putExtra("filename", papers.getJSONObject(i).getString("filename"));
                             j.putExtra("folderName", "pastexampapers");
                             startActivity(j);

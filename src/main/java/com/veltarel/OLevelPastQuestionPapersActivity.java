@@ -251,7 +251,12 @@ public class OLevelPastQuestionPapersActivity extends e {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-
+                // After a search only some rows show: the tapped row's item, and its position
+                // in the full list, decide what opens.
+                Object tapped = adapterView.getItemAtPosition(i);
+                for (int k = 0; k < papers.length(); k++) {
+                    if (papers.opt(k) == tapped) i = k;
+                }
 
                 selectedPapers = repository.loadGetSystemsArray(OLevelPastQuestionPapersActivity.this, ((Global) getApplication()).getUserID());
                 try {

@@ -208,7 +208,12 @@ public class OLevelShortConcerptsActivity extends e {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-
+                // After a search only some rows show: the tapped row's item, and its position
+                // in the full list, decide what opens.
+                Object tapped = adapterView.getItemAtPosition(i);
+                for (int k = 0; k < concepts.length(); k++) {
+                    if (concepts.opt(k) == tapped) i = k;
+                }
 
                 selectedConcepts = repository.loadGetSystemsArray(OLevelShortConcerptsActivity.this, ((Global) getApplication()).getUserID());
                 try {
@@ -235,8 +240,8 @@ public class OLevelShortConcerptsActivity extends e {
 
                         try {
                             Intent j = new Intent(OLevelShortConcerptsActivity.this, WebViewReadActivity.class);
-                            // The filename is read from the full concepts array at the clicked
-                            // position.
+                            // The filename is read from the full concepts array at the tapped
+                            // item's position.
                             j.putExtra("filename", concepts.getJSONObject(i).getString("filename"));
                             j.putExtra("folderName", "shortconcepts");
                             startActivity(j);

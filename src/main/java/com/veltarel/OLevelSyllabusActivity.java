@@ -152,6 +152,12 @@ public class OLevelSyllabusActivity extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
+                // After a search only some rows show: the tapped row's item, and its position
+                // in the full list, decide what opens.
+                Object tapped = parent.getItemAtPosition(position);
+                for (int k = 0; k < syllabusList.length(); k++) {
+                    if (syllabusList.opt(k) == tapped) position = k;
+                }
                 accountInfo = dataStore.loadGetSystemsArray(OLevelSyllabusActivity.this, ((Global) OLevelSyllabusActivity.this.getApplication()).getUserID());
                 try {
                     JSONObject accountInfoJson = accountInfo.getJSONObject(0);

@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Toolbar;
@@ -17,23 +16,30 @@ import com.veltarel.dialcode.ServerConfig;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** Each test runs the app against a fresh server stand-in on a loopback port. */
+/**
+ * Each test runs the app against a fresh server stand-in on a loopback port. The app's background
+ * tasks wait in a queue until settle() runs them.
+ */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+    static final ArrayDeque<Runnable> tasks = new ArrayDeque<>();
     AppServer server;
     final Global app = (Global) RuntimeEnvironment.getApplication();
 
     @Before
     public void startServer() throws Exception {
+        tasks.clear();
+        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
         server = AppServer.start();
         ServerConfig.baseUrl = server.url();
     }
@@ -63,16 +69,13 @@ public abstract class AppTestBase {
         app.setDefaultUserPhoneNumber("263771234567");
     }
 
-    /** Waits until no background task runs and the main looper has handed on every result. */
-    static void settle() throws InterruptedException {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        int quiet = 0;
-        for (int i = 0; i < 500 && quiet < 3; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            quiet = pool.getActiveCount() == 0 && pool.getQueue().isEmpty() ? quiet + 1 : 0;
-            Thread.sleep(10);
-        }
+    /** Runs every background task started so far, and those they start, handing on each result. */
+    static void settle() {
         shadowOf(Looper.getMainLooper()).idle();
+        while (!tasks.isEmpty()) {
+            tasks.poll().run();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     static Class<?> nextScreen(Activity activity) {

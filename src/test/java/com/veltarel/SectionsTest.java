@@ -80,7 +80,7 @@ public class SectionsTest extends AppTestBase {
     }
 
     @Test
-    public void searchKeepsItemsWhoseTitleAndYearHoldTheText() {
+    public void searchKeepsItemsWhoseTitleAndYearHoldTheTextAndATapOpensTheItemFound() {
         Activity[] screens = {open(OLevelShortConcerptsActivity.class, null),
                 open(OLevelPastExamPapersListActivity.class, null), open(OLevelSyllabusActivity.class, null),
                 open(OLevelPastQuestionPapersActivity.class, "Mathematics")};
@@ -92,11 +92,15 @@ public class SectionsTest extends AppTestBase {
             search.setText(searches[i]);
             assertEquals(searches[i], 1, list(screens[i]).getAdapter().getCount());
             assertEquals(found[i], rowTitle(screens[i], 0));
+            assertEquals(".PaymentInformationActivity", tap(screens[i], 0));
             search.setText("no such item");
             assertEquals(1, list(screens[i]).getAdapter().getCount());
+            assertEquals(".PaymentInformationActivity", tap(screens[i], 0));
             search.setText("");
             assertEquals(all, list(screens[i]).getAdapter().getCount());
         }
+        ((EditText) screens[1].findViewById(R.id.EditTextSearch)).setText("Paper 2");
+        assertEquals("pastexampapers/Paper 2 2015", tap(screens[1], 0));
     }
 
     @Test

@@ -30,7 +30,7 @@ public class PastPapersAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return null;
+        return items.opt(position);
     }
 
     @Override

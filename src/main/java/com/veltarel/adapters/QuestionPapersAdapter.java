@@ -30,7 +30,7 @@ public class QuestionPapersAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return null;
+        return items.opt(position);
     }
 
     @Override
