@@ -44,7 +44,7 @@ public class ALevelHomeActivity extends AppCompatActivity {
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
         setSupportActionBar(toolbar);
         //remove the title from the toolbar
-        getSupportActionBar().a("");
+        getSupportActionBar().setTitle("");
 
         //add the titleView to the toolbar
         titleView = (TextView) toolbar.findViewById(R.id.toolbar_title);
@@ -53,11 +53,11 @@ public class ALevelHomeActivity extends AppCompatActivity {
         secondaryTitle.setText("ALevel");
 
         //add a back button to the toolbar
-        getSupportActionBar().b(true);
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         // These three toggles run after the title views are filled, so the custom title text is
         // already in place when the up arrow is enabled.
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         shortConcerptsButton = (Button) findViewById(R.id.buttonShortConcerpts);
         pastExamPapersButton = (Button) findViewById(R.id.buttonPastExamPapers);

@@ -36,7 +36,7 @@ public class ALevelPastExamPapersListActivity extends AppCompatActivity {
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
         setSupportActionBar(toolbar);
         //remove the title from the toolbar
-        getSupportActionBar().a("");
+        getSupportActionBar().setTitle("");
 
         //add the titleView to the toolbar
         titleView = (TextView) toolbar.findViewById(R.id.toolbar_title);
@@ -47,8 +47,8 @@ public class ALevelPastExamPapersListActivity extends AppCompatActivity {
         secondaryTitle.setText("Past Exam");
 
         //add a back button to the toolbar
-        getSupportActionBar().b(true);
-        getSupportActionBar().c(true);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 }

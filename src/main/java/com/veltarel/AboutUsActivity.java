@@ -45,7 +45,7 @@ public class AboutUsActivity extends AppCompatActivity {
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
         setSupportActionBar(toolbar);
         //remove the title from the toolbar
-        getSupportActionBar().a("");
+        getSupportActionBar().setTitle("");
 
         //add the titleView to the toolbar
         titleView = (TextView) toolbar.findViewById(R.id.toolbar_title);
@@ -55,9 +55,9 @@ public class AboutUsActivity extends AppCompatActivity {
         secondaryTitle = (TextView) toolbar.findViewById(R.id.toolbar_secondary);
 
         //add a back button to the toolbar
-        getSupportActionBar().b(true);
-        getSupportActionBar().c(true);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // The layout must contain a WebView with this id, or the cast and the later load fail at
         // runtime.

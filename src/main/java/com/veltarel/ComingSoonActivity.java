@@ -42,7 +42,7 @@ public class ComingSoonActivity extends AppCompatActivity {
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
         setSupportActionBar(toolbar);
         //remove the title from the toolbar
-        getSupportActionBar().a("");
+        getSupportActionBar().setTitle("");
 
         //add the titleView to the toolbar
         titleView = (TextView) toolbar.findViewById(R.id.toolbar_title);
@@ -50,8 +50,8 @@ public class ComingSoonActivity extends AppCompatActivity {
         // The secondary title is left at its layout default.
         secondaryTitle = (TextView) toolbar.findViewById(R.id.toolbar_secondary);
         //add a back button to the toolbar
-        getSupportActionBar().b(true);
-        getSupportActionBar().c(true);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 }

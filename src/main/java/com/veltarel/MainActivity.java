@@ -53,7 +53,7 @@ public class MainActivity extends AppCompatActivity {
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
         setSupportActionBar(toolbar);
         //remove the title from the toolbar
-        getSupportActionBar().a("");
+        getSupportActionBar().setTitle("");
 
         //add the titleView to the toolbar
         titleView = (TextView) toolbar.findViewById(R.id.toolbar_title);

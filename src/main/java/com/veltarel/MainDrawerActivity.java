@@ -76,7 +76,7 @@ public class MainDrawerActivity extends AppCompatActivity implements NavigationV
         }
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.f(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -93,8 +93,8 @@ public class MainDrawerActivity extends AppCompatActivity implements NavigationV
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.g(GravityCompat.START)) {
-            drawer.f(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }
@@ -130,7 +130,7 @@ public class MainDrawerActivity extends AppCompatActivity implements NavigationV
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
         setSupportActionBar(toolbar);
         //remove the title from the toolbar
-        getSupportActionBar().a("");
+        getSupportActionBar().setTitle("");
 
         //add the titleView to the toolbar
         titleView = (TextView) toolbar.findViewById(R.id.toolbar_title);
@@ -141,9 +141,9 @@ public class MainDrawerActivity extends AppCompatActivity implements NavigationV
         secondaryTitle.setText(((Global) getApplication()).getUserName());
 
         //add a back button to the toolbar
-        getSupportActionBar().b(true);
-        getSupportActionBar().c(true);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
         shortConcerptsButton = (Button) findViewById(R.id.buttonShortConcerpts);
@@ -328,11 +328,12 @@ public class MainDrawerActivity extends AppCompatActivity implements NavigationV
         }
 
         /**
-         * The dialog is dismissed and the data saved only when the result holds at least one
-         * object; on a null or empty result, the dialog stays open.
+         * The dialog is dismissed in every case; the data is saved only when the result holds at
+         * least one object.
          */
         protected void handleResult(JSONArray result) {
             super.onPostExecute(result);
+            progressDialog.dismiss();
 
             if (result != null) {
                 boolean isApiOnline = true;
@@ -347,7 +348,6 @@ public class MainDrawerActivity extends AppCompatActivity implements NavigationV
                 if (isApiOnline) {
                     dataManager.saveGetSystemsArray(MainDrawerActivity.this, result, ((Global) getApplication()).getUserID());
                     syllabusCache = result;
-                    progressDialog.dismiss();
                     // The data is saved but no screen is opened here, so the user is asked to tap
                     // the button again.
                     Toast.makeText(getBaseContext(), "Please Try Again.", Toast.LENGTH_LONG).show();

@@ -2,7 +2,7 @@ package com.veltarel;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.Button;
@@ -11,7 +11,7 @@ import android.widget.TextView;
 /**
  * Screen for the OLevel section; each of its four buttons opens one list screen.
  */
-public class OLevelHomeActivity extends e {
+public class OLevelHomeActivity extends AppCompatActivity {
 
     Button shortConceptsButton, pastExamPapersButton, questionPapersButton, syllabusButton;
 
@@ -23,7 +23,7 @@ public class OLevelHomeActivity extends e {
      * Closes this screen and returns true, so nothing else handles the event.
      */
     @Override
-    public boolean h() {
+    public boolean onSupportNavigateUp() {
         finish();
         return true;
     }
@@ -35,18 +35,18 @@ public class OLevelHomeActivity extends e {
         setContentView(R.layout.activity_olevel_home);
 
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
 
         // The second lookup gives back the same toolbar, so the colour is applied to the toolbar
         // already passed in above.
         toolbar.setTitleTextColor(getResources().getColor(R.color.white)); // change the color of your title here
 
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         // An empty title is set here so that the custom toolbar_title and toolbar_secondary views
         // show the text instead.
-        g().a("");
+        getSupportActionBar().setTitle("");
 
         titleView = (TextView) toolbar.findViewById(R.id.toolbar_title);
 
@@ -56,9 +56,9 @@ public class OLevelHomeActivity extends e {
 
         secondaryTitleView.setText("OLevel");
 
-        g().b(true);
-        g().c(true);
-        g().a(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // The id spelling "buttonShortConcerpts" must match the layout exactly, or findViewById
         // returns null and setOnClickListener throws.

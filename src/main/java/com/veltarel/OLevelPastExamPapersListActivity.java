@@ -2,7 +2,7 @@ package com.veltarel;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * Lists past exam papers with a search box; a paper opens in the reader only if it is within the
  * free count, the count is "all", or the payment status is "active".
  */
-public class OLevelPastExamPapersListActivity extends e {
+public class OLevelPastExamPapersListActivity extends AppCompatActivity {
 
     TextView secondaryTitleView;
     TextView titleView;
@@ -48,7 +48,7 @@ public class OLevelPastExamPapersListActivity extends e {
 
     /**
      * Builds one "title year" string per paper, in the same order as the input, so index i here
-     * matches paper i. An entry that lacks either key is logged and no string is added for it.
+     * matches paper i. An entry that lacks either key is logged and gets an entry with no string.
      */
     private JSONArray buildSearchIndex(JSONArray jsonArray) {
         searchIndex = new JSONArray();
@@ -63,6 +63,7 @@ public class OLevelPastExamPapersListActivity extends e {
 
             } catch (JSONException e) {
                 logger.logException(e);
+                searchIndex.put(new JSONObject());
             }
         }
 
@@ -99,7 +100,7 @@ public class OLevelPastExamPapersListActivity extends e {
      * Closes this screen and returns true, so nothing else handles the event.
      */
     @Override
-    public boolean h() {
+    public boolean onSupportNavigateUp() {
         finish();
         return true;
     }
@@ -110,14 +111,14 @@ public class OLevelPastExamPapersListActivity extends e {
         setContentView(R.layout.activity_olevel_past_exam_papers_list);
 
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
 
         toolbar.setTitleTextColor(getResources().getColor(R.color.white)); // change the color of your title here
 
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        g().a("");
+        getSupportActionBar().setTitle("");
 
         titleView = (TextView) toolbar.findViewById(R.id.toolbar_title);
 
@@ -127,9 +128,9 @@ public class OLevelPastExamPapersListActivity extends e {
 
         secondaryTitleView.setText("Past Exam");
 
-        g().b(true);
-        g().c(true);
-        g().a(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
         listView = (ListView) findViewById(R.id.ListView);
@@ -172,14 +173,15 @@ public class OLevelPastExamPapersListActivity extends e {
                     buildSearchIndex(papers);
                     JSONArray filteredArray = filterBySearch(papers, searchEditText.getText().toString());
                     try {
-                        // When nothing matches, the exception leaves the previous adapter in
-                        // place.
+                        // When nothing matches, getJSONObject(0) throws and the catch shows the
+                        // empty list.
                         JSONObject checkpapers = filteredArray.getJSONObject(0);
                         adapter = new PastPapersAdapter(OLevelPastExamPapersListActivity.this, filteredArray);
 
                         listView.setAdapter(adapter);
                     } catch (Exception e) {
                         logger.logException(e);
+                        listView.setAdapter(new PastPapersAdapter(OLevelPastExamPapersListActivity.this, filteredArray));
                     }
                 }
             }

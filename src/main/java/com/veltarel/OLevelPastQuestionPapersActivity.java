@@ -2,7 +2,7 @@ package com.veltarel;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * Lists question papers for the subject passed in the "subject" extra. Access is gated only by the
  * "questionpaper" free count; payment status is not checked here.
  */
-public class OLevelPastQuestionPapersActivity extends e {
+public class OLevelPastQuestionPapersActivity extends AppCompatActivity {
 
     TextView secondaryTitleView;
     TextView titleView;
@@ -48,7 +48,7 @@ public class OLevelPastQuestionPapersActivity extends e {
 
     /**
      * Builds one "title year" string per paper, in the same order as the input, so index i here
-     * matches paper i. An entry that lacks either key is logged and no string is added for it.
+     * matches paper i. An entry that lacks either key is logged and gets an entry with no string.
      */
     private JSONArray buildSearchIndex(JSONArray jsonArray) {
         searchIndex = new JSONArray();
@@ -63,6 +63,7 @@ public class OLevelPastQuestionPapersActivity extends e {
 
             } catch (JSONException e) {
                 logger.logException(e);
+                searchIndex.put(new JSONObject());
             }
         }
 
@@ -136,7 +137,7 @@ public class OLevelPastQuestionPapersActivity extends e {
      * Closes this screen and returns true, so nothing else handles the event.
      */
     @Override
-    public boolean h() {
+    public boolean onSupportNavigateUp() {
         finish();
         return true;
     }
@@ -147,14 +148,14 @@ public class OLevelPastQuestionPapersActivity extends e {
         setContentView(R.layout.activity_past_question_papers);
 
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
 
         toolbar.setTitleTextColor(getResources().getColor(R.color.white)); // change the color of your title here
 
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        g().a("");
+        getSupportActionBar().setTitle("");
 
         titleView = (TextView) toolbar.findViewById(R.id.toolbar_title);
 
@@ -164,9 +165,9 @@ public class OLevelPastQuestionPapersActivity extends e {
 
         secondaryTitleView.setText("Past Papers");
 
-        g().b(true);
-        g().c(true);
-        g().a(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // This must be set before filterBySubject runs, because that method compares against this
         // field. A missing extra gives null, so no subject matches.
@@ -231,6 +232,7 @@ public class OLevelPastQuestionPapersActivity extends e {
                         listView.setAdapter(adapter);
                     } catch (Exception e) {
                         logger.logException(e);
+                        listView.setAdapter(new QuestionPapersAdapter(OLevelPastQuestionPapersActivity.this, filteredArray));
                     }
                 }
             }

@@ -2,7 +2,7 @@ package com.veltarel;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * Lists short concepts with a search box; an item opens in the reader only if it is within the
  * free count, the count is "all", or the payment status is "active".
  */
-public class OLevelShortConcerptsActivity extends e {
+public class OLevelShortConcerptsActivity extends AppCompatActivity {
 
     TextView secondaryTitleView;
     TextView titleView;
@@ -50,7 +50,7 @@ public class OLevelShortConcerptsActivity extends e {
 
     /**
      * Builds one "title year" string per concept, in the same order as the input, so index i here
-     * matches concept i. An entry that lacks either key is logged and no string is added for it.
+     * matches concept i. An entry that lacks either key is logged and gets an entry with no string.
      */
     private JSONArray buildSearchIndex(JSONArray jsonArray) {
         searchIndex = new JSONArray();
@@ -65,6 +65,7 @@ public class OLevelShortConcerptsActivity extends e {
 
             } catch (JSONException e) {
                 logger.logException(e);
+                searchIndex.put(new JSONObject());
             }
         }
 
@@ -101,7 +102,7 @@ public class OLevelShortConcerptsActivity extends e {
      * Closes this screen and returns true, so nothing else handles the event.
      */
     @Override
-    public boolean h() {
+    public boolean onSupportNavigateUp() {
         finish();
         return true;
     }
@@ -112,14 +113,14 @@ public class OLevelShortConcerptsActivity extends e {
         setContentView(R.layout.activity_olevel_short_concerpts);
 
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
 
         toolbar.setTitleTextColor(getResources().getColor(R.color.white)); // change the color of your title here
 
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        g().a("");
+        getSupportActionBar().setTitle("");
 
         titleView = (TextView) toolbar.findViewById(R.id.toolbar_title);
 
@@ -129,9 +130,9 @@ public class OLevelShortConcerptsActivity extends e {
 
         secondaryTitleView.setText("OLevel");
 
-        g().b(true);
-        g().c(true);
-        g().a(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
         listView = (ListView) findViewById(R.id.ListView);
@@ -169,14 +170,15 @@ public class OLevelShortConcerptsActivity extends e {
                     buildSearchIndex(concepts);
                     JSONArray filteredArray = filterBySearch(concepts, searchEditText.getText().toString());
                     try {
-                        // When nothing matches, the exception leaves the previous adapter in
-                        // place.
+                        // When nothing matches, getJSONObject(0) throws and the catch shows the
+                        // empty list.
                         JSONObject checkpapers = filteredArray.getJSONObject(0);
                         adapter = new ConcertsAdapter(OLevelShortConcerptsActivity.this, filteredArray);
 
                         listView.setAdapter(adapter);
                     } catch (Exception e) {
                         logger.logException(e);
+                        listView.setAdapter(new ConcertsAdapter(OLevelShortConcerptsActivity.this, filteredArray));
                     }
                 }
             }

@@ -50,6 +50,7 @@ public class OLevelSyllabusActivity extends AppCompatActivity {
                 searchSource.put(jsonObjectSearch);
             } catch (JSONException e) {
                 logger.logException(e);
+                searchSource.put(new JSONObject());
             }
         }
         logger.logError("syalbussearch","JSONArraySearchInitial "+ searchSource);
@@ -76,7 +77,7 @@ public class OLevelSyllabusActivity extends AppCompatActivity {
     }
 
     @Override
-    public boolean h() {
+    public boolean onSupportNavigateUp() {
         finish();
         return true;
     }
@@ -90,15 +91,15 @@ public class OLevelSyllabusActivity extends AppCompatActivity {
         toolbar = ( Toolbar ) findViewById( R.id.tool_bar );
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
         setSupportActionBar( toolbar );
-        g().a("");
+        getSupportActionBar().setTitle("");
 
         title = ( TextView ) toolbar.findViewById( R.id.toolbar_title );
         title.setText( "MATHEMATICA" );
         secondaryTitle = (TextView) toolbar.findViewById( R.id.toolbar_secondary );
         secondaryTitle.setText( "Syllabus" );
-        g().b( true );
-        g().c( true );
-        g().a( true );
+        getSupportActionBar().setDisplayShowHomeEnabled( true );
+        getSupportActionBar().setHomeButtonEnabled( true );
+        getSupportActionBar().setDisplayHomeAsUpEnabled( true );
 
         listView = (ListView) findViewById(R.id.ListView);
         searchBox = (EditText) findViewById(R.id.EditTextSearch);
@@ -125,7 +126,8 @@ public class OLevelSyllabusActivity extends AppCompatActivity {
                         JSONObject object = jsonArray.getJSONObject(0);
                         adapter = new SyllabusAdapter(OLevelSyllabusActivity.this, jsonArray);
                         listView.setAdapter(adapter);
-                    }catch (Exception e){logger.logException(e);}
+                    }catch (Exception e){logger.logException(e);
+                        listView.setAdapter(new SyllabusAdapter(OLevelSyllabusActivity.this, jsonArray));}
                 }
             }
             @Override

@@ -18,7 +18,7 @@ public class PaymentInformationActivity extends AppCompatActivity {
     private String lockedHtml = "";
 
     @Override
-    public boolean h() {
+    public boolean onSupportNavigateUp() {
         finish();
         return true;
     }
@@ -32,13 +32,13 @@ public class PaymentInformationActivity extends AppCompatActivity {
         toolbar = ( Toolbar ) findViewById( R.id.tool_bar );
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
         setSupportActionBar( toolbar );
-        g().a("");
+        getSupportActionBar().setTitle("");
 
         final TextView mTitle = ( TextView ) toolbar.findViewById( R.id.toolbar_title );
         mTitle.setText( "Payments" );
-        g().b( true );
-        g().c( true );
-        g().a( true );
+        getSupportActionBar().setDisplayShowHomeEnabled( true );
+        getSupportActionBar().setHomeButtonEnabled( true );
+        getSupportActionBar().setDisplayHomeAsUpEnabled( true );
 
         payButton = (Button) findViewById(R.id.buttonPayment);
         lockedMessageView = (TextView) findViewById(R.id.textViewPayment);

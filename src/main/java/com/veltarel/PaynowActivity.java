@@ -54,7 +54,7 @@ public class PaynowActivity extends AppCompatActivity {
     }
 
     @Override
-    public boolean h() {
+    public boolean onSupportNavigateUp() {
         finish();
         return true;
     }
@@ -126,13 +126,13 @@ public class PaynowActivity extends AppCompatActivity {
         toolbar = ( Toolbar ) findViewById( R.id.tool_bar );
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
         setSupportActionBar( toolbar );
-        g().a("Payment");
+        getSupportActionBar().setTitle("Payment");
 
         final TextView mTitle = ( TextView ) toolbar.findViewById( R.id.toolbar_title );
 
-        g().b( true );
-        g().c( true );
-        g().a( true );
+        getSupportActionBar().setDisplayShowHomeEnabled( true );
+        getSupportActionBar().setHomeButtonEnabled( true );
+        getSupportActionBar().setDisplayHomeAsUpEnabled( true );
         webView = (WebView) findViewById(R.id.WebViewReadNotes);
 
         Intent i = getIntent();
@@ -153,7 +153,7 @@ public class PaynowActivity extends AppCompatActivity {
         this.webView.setWebChromeClient(new WebChromeClient());
         this.webView.getSettings().setDomStorageEnabled(true);
         this.webView.getSettings().setAppCacheMaxSize( 8 * 1024 * 1024 ); // 8MB
-        this.webView.getSettings().setAppCachePath(getBaseContext().getFilesDir().getPath() + getPackageName() + "/cache" );
+        this.webView.getSettings().setAppCachePath(getBaseContext().getFilesDir().getPath() + "/" + getPackageName() + "/cache" );
         this.webView.getSettings().setAllowFileAccess( true );
         this.webView.getSettings().setAppCacheEnabled( true );
         this.webView.getSettings().setCacheMode( WebSettings.LOAD_DEFAULT );

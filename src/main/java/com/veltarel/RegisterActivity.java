@@ -77,14 +77,14 @@ public class RegisterActivity extends AppCompatActivity {
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
         setSupportActionBar(toolbar);
-        g().a("");
+        getSupportActionBar().setTitle("");
 
         title = (TextView) toolbar.findViewById(R.id.toolbar_title);
         title.setText("REGISTRATION");
         secondaryTitle = (TextView) toolbar.findViewById(R.id.toolbar_secondary);
-        g().b(true);
-        g().c(true);
-        g().a(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
         registerButton = (Button) findViewById(R.id.buttonRegister);
@@ -176,7 +176,7 @@ public class RegisterActivity extends AppCompatActivity {
     }//******************EndOnCreate******************
 
     @Override
-    public boolean h() {
+    public boolean onSupportNavigateUp() {
         finish();
         return true;
     }
@@ -195,7 +195,7 @@ public class RegisterActivity extends AppCompatActivity {
         protected void onRegistrationResponse(final JSONArray result) {
             super.onPostExecute(result);
             progressBar.setVisibility(View.GONE);
-            if (result!=null) {
+            if (result!=null && result.optJSONObject(0) != null) {
                 try {
                     result.getJSONObject(0);
                     Toast.makeText(RegisterActivity.this, "!!!Success!!!", Toast.LENGTH_SHORT).show();

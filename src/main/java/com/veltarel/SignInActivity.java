@@ -135,13 +135,13 @@ public class SignInActivity extends AppCompatActivity {
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
         setSupportActionBar(toolbar);
-        getSupportActionBar().a("");
+        getSupportActionBar().setTitle("");
         toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
         toolbarTitle.setText("SIGN IN");
         toolbarSubtitle = (TextView) toolbar.findViewById(R.id.toolbar_secondary);
-        getSupportActionBar().b(true);
-        getSupportActionBar().c(true);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         signInButton = (Button) findViewById(R.id.buttonSignIn);
         countrySpinner = (Spinner) findViewById(R.id.spinnerCountry);
         countryCodeText = (TextView) findViewById(R.id.textViewCode);
@@ -232,7 +232,7 @@ public class SignInActivity extends AppCompatActivity {
         protected void handleSignInResult(JSONArray json) {
             super.onPostExecute(json);
             progressBar.setVisibility(View.GONE);
-            if (json != null) {
+            if (json != null && json.optJSONObject(0) != null) {
                 try {
                     JSONObject firstItem = json.getJSONObject(0);
                     userStore.saveLoggedUsers(SignInActivity.this, json, phoneNumber);

@@ -35,13 +35,13 @@ public class SyllabusSelectQuestionPaperActivity extends AppCompatActivity {
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
         setSupportActionBar(toolbar);
-        getSupportActionBar().a("");
+        getSupportActionBar().setTitle("");
         toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
         toolbarTitle.setText("Select Subject");
         toolbarSubtitle = (TextView) toolbar.findViewById(R.id.toolbar_secondary);
-        getSupportActionBar().b(true);
-        getSupportActionBar().c(true);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         mathematicsButton = (Button) findViewById(R.id.buttonMathematics);
         statisticsButton = (Button) findViewById(R.id.buttonStatistics);
         furtherMathematicsButton = (Button) findViewById(R.id.buttonFurtherMathematics);

@@ -42,13 +42,13 @@ public class TeamNoPicActivity extends AppCompatActivity {
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
         setSupportActionBar(toolbar);
-        getSupportActionBar().a("");
+        getSupportActionBar().setTitle("");
         toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
         toolbarTitle.setText("TEAM");
         toolbarSubtitle = (TextView) toolbar.findViewById(R.id.toolbar_secondary);
-        getSupportActionBar().b(true);
-        getSupportActionBar().c(true);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ceoText = (TextView) findViewById(R.id.textViewCEO);
         financeText = (TextView) findViewById(R.id.textViewFinance);
         editorText = (TextView) findViewById(R.id.textViewEditor);
@@ -96,16 +96,16 @@ public class TeamNoPicActivity extends AppCompatActivity {
         ceoText.setLinksClickable(true);
 
         if (Build.VERSION.SDK_INT >= 24) {
-            financeText.setText(Html.fromHtml("" + editorHtml, 0));
+            financeText.setText(Html.fromHtml("" + financeHtml, 0));
         } else {
-            financeText.setText(Html.fromHtml("" + editorHtml));
+            financeText.setText(Html.fromHtml("" + financeHtml));
         }
         financeText.setLinksClickable(true);
 
         if (Build.VERSION.SDK_INT >= 24) {
-            editorText.setText(Html.fromHtml("" + financeHtml, 0));
+            editorText.setText(Html.fromHtml("" + editorHtml, 0));
         } else {
-            editorText.setText(Html.fromHtml("" + financeHtml));
+            editorText.setText(Html.fromHtml("" + editorHtml));
         }
         editorText.setLinksClickable(true);
 

@@ -42,15 +42,15 @@ public class TnCActivity extends AppCompatActivity {
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
         setSupportActionBar(toolbar);
-        getSupportActionBar().a("");
+        getSupportActionBar().setTitle("");
         // The custom title view must exist in the toolbar inside the about-us layout, or setText
         // throws.
         toolbarTitle= (TextView) toolbar.findViewById(R.id.toolbar_title);
         toolbarTitle.setText("Terms and Conditions");
         toolbarSecondary= (TextView) toolbar.findViewById(R.id.toolbar_secondary);
-        getSupportActionBar().b(true);
-        getSupportActionBar().c(true);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
         webView = (WebView) findViewById(R.id.WebViewRead);

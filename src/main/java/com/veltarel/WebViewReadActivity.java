@@ -48,11 +48,11 @@ public class WebViewReadActivity extends AppCompatActivity {
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
         setSupportActionBar(toolbar);
-        getSupportActionBar().a("");
+        getSupportActionBar().setTitle("");
         TextView toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
-        getSupportActionBar().b(true);
-        getSupportActionBar().c(true);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         webView = (WebView) findViewById(R.id.WebViewReadNotes);
         Intent intent = getIntent();
         // Both extras are required: a missing "folderName" or "filename" leaves null and the
@@ -71,7 +71,7 @@ public class WebViewReadActivity extends AppCompatActivity {
         webView.getSettings().setDomStorageEnabled(true);
         // 1024 * 1024 * 8 = 8,388,608 bytes, an 8 MB app cache limit.
         webView.getSettings().setAppCacheMaxSize(1024 * 1024 * 8);
-        webView.getSettings().setAppCachePath(getBaseContext().getFilesDir().getPath() + getPackageName() + "/cache");
+        webView.getSettings().setAppCachePath(getBaseContext().getFilesDir().getPath() + "/" + getPackageName() + "/cache");
         webView.getSettings().setAllowFileAccess(true);
         webView.getSettings().setAppCacheEnabled(true);
         // LOAD_DEFAULT is the starting state the error handler tests for to tell a first failure

@@ -77,8 +77,8 @@ public class AccountTest extends AppTestBase {
             ((EditText) activity.findViewById(fieldWithError[i])).setError(null);
         }
         assertNull(nextScreen(activity));
-        assertNull(new ApiClient().getUserDetails(activity, "263771234567"));
-        assertNull(new ApiClient().getUserDetails(activity, "26377123456"));
+        assertEquals(0, new ApiClient().getUserDetails(activity, "263771234567").length());
+        assertEquals(0, new ApiClient().getUserDetails(activity, "26377123456").length());
     }
 
     @Test

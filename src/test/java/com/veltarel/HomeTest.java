@@ -1,6 +1,7 @@
 package com.veltarel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -106,7 +107,14 @@ public class HomeTest extends AppTestBase {
     @Test
     public void withoutSettingsATapFetchesThemAndTheNextTapOpens() throws Exception {
         signedIn();
+        app.setLevel("No Level");
         MainDrawerActivity home = Robolectric.setupActivity(MainDrawerActivity.class);
+        home.findViewById(R.id.buttonSyllabus).performClick();
+        settle();
+        assertFalse(ShadowProgressDialog.getLatestDialog().isShowing());
+        assertNull(store.loadGetSystemsArray(app, "1"));
+
+        app.setLevel("O Level");
         home.findViewById(R.id.buttonSyllabus).performClick();
         assertEquals("Connecting!", shadowOf(ShadowProgressDialog.getLatestDialog()).getTitle());
         settle();

@@ -45,19 +45,19 @@ public class NavigationTest extends AppTestBase {
     public void drawerOpensFromIconHandsOnItemsAndClosesOnBack() {
         MainDrawerActivity activity = Robolectric.setupActivity(MainDrawerActivity.class);
         DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
-        assertFalse(drawer.g(GravityCompat.START));
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
 
         tapToolbarIcon(activity);
-        assertTrue(drawer.g(GravityCompat.START));
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START));
 
         NavigationView nav = activity.findViewById(R.id.nav_view);
         nav.getChildAt(0).performClick();
         assertEquals(AboutUsActivity.class, nextScreen(activity));
-        assertFalse(drawer.g(GravityCompat.START));
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
 
         tapToolbarIcon(activity);
         activity.onBackPressed();
-        assertFalse(drawer.g(GravityCompat.START));
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
         assertFalse(activity.isFinishing());
     }
 }

@@ -44,17 +44,15 @@ public class PagesTest extends AppTestBase {
         Activity[] screens = {Robolectric.setupActivity(TeamActivity.class), Robolectric.setupActivity(TeamNoPicActivity.class)};
         int[] bios = {R.id.textViewCEO, R.id.textViewFinance, R.id.textViewEditor, R.id.textViewMarketing};
         int[] pictures = {R.id.imageViewteamone, R.id.imageViewteamtwo, R.id.imageViewteamthree, R.id.imageViewteamfour};
+        String[] names = {"Jordan Reed", "Sam Carter", "Robin Hale", "Casey Lane"};
         for (int s = 0; s < screens.length; s++) {
             assertEquals("TEAM", title(screens[s]));
-            String shown = "";
             for (int i = 0; i < bios.length; i++) {
-                shown += ((TextView) screens[s].findViewById(bios[i])).getText();
+                String shown = ((TextView) screens[s].findViewById(bios[i])).getText().toString();
+                assertTrue(names[i], shown.contains(names[i]));
                 ImageView picture = screens[s].findViewById(pictures[i]);
                 assertTrue(picture.getDrawable() != null);
                 assertEquals(s == 0 ? View.VISIBLE : View.GONE, picture.getVisibility());
-            }
-            for (String name : new String[] {"Jordan Reed", "Sam Carter", "Robin Hale", "Casey Lane"}) {
-                assertTrue(name, shown.contains(name));
             }
         }
     }

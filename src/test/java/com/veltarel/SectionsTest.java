@@ -94,8 +94,7 @@ public class SectionsTest extends AppTestBase {
             assertEquals(found[i], rowTitle(screens[i], 0));
             assertEquals(".PaymentInformationActivity", tap(screens[i], 0));
             search.setText("no such item");
-            assertEquals(1, list(screens[i]).getAdapter().getCount());
-            assertEquals(".PaymentInformationActivity", tap(screens[i], 0));
+            assertEquals(0, list(screens[i]).getAdapter().getCount());
             search.setText("");
             assertEquals(all, list(screens[i]).getAdapter().getCount());
         }

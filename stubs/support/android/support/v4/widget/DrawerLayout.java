@@ -1,7 +1,7 @@
 /*
  * Stand-in for the support library's DrawerLayout (no registry serves that library): the members
- * the app calls, under the names it calls them by. The child laid out with a start gravity is the
- * drawer; it shows over the content while open and is hidden while closed.
+ * the app calls. The child laid out with a start gravity is the drawer; it shows over the content
+ * while open and is hidden while closed.
  */
 package android.support.v4.widget;
 
@@ -61,7 +61,7 @@ public class DrawerLayout extends FrameLayout {
     }
 
     /** Closes the drawer on the given side. */
-    public void f(int gravity) {
+    public void closeDrawer(int gravity) {
         View drawer = findDrawer(gravity);
         drawer.setVisibility(GONE);
         if (listener != null) {
@@ -70,7 +70,7 @@ public class DrawerLayout extends FrameLayout {
     }
 
     /** Whether the drawer on the given side is open. */
-    public boolean g(int gravity) {
+    public boolean isDrawerOpen(int gravity) {
         return findDrawer(gravity).getVisibility() == VISIBLE;
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the support library's ActionBar (no registry serves that library): the members the
- * app calls, under the names it calls them by, passed on to the framework's action bar.
+ * app calls, passed on to the framework's action bar.
  */
 package android.support.v7.app;
 
@@ -12,22 +12,22 @@ public class ActionBar {
     }
 
     /** Sets the title. */
-    public void a(CharSequence title) {
+    public void setTitle(CharSequence title) {
         actionBar.setTitle(title);
     }
 
     /** Shows the up arrow. */
-    public void a(boolean showHomeAsUp) {
+    public void setDisplayHomeAsUpEnabled(boolean showHomeAsUp) {
         actionBar.setDisplayHomeAsUpEnabled(showHomeAsUp);
     }
 
     /** Shows the home part of the bar. */
-    public void b(boolean showHome) {
+    public void setDisplayShowHomeEnabled(boolean showHome) {
         actionBar.setDisplayShowHomeEnabled(showHome);
     }
 
     /** Lets the home part be tapped. */
-    public void c(boolean enabled) {
+    public void setHomeButtonEnabled(boolean enabled) {
         actionBar.setHomeButtonEnabled(enabled);
     }
 }

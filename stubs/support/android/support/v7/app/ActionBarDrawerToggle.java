@@ -25,8 +25,8 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (drawerLayout.g(GravityCompat.START)) {
-                    drawerLayout.f(GravityCompat.START);
+                if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                    drawerLayout.closeDrawer(GravityCompat.START);
                 } else {
                     drawerLayout.openDrawer(GravityCompat.START);
                 }
@@ -38,7 +38,7 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
     public void syncState() {
         toolbar.setNavigationIcon(android.R.drawable.ic_menu_sort_by_size);
         toolbar.setNavigationContentDescription(
-                drawerLayout.g(GravityCompat.START) ? closeDescription : openDescription);
+                drawerLayout.isDrawerOpen(GravityCompat.START) ? closeDescription : openDescription);
     }
 
     @Override
