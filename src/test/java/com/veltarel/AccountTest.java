@@ -50,6 +50,10 @@ public class AccountTest extends AppTestBase {
     @Test
     public void registeringSendsTheUserAndOpensSignIn() throws Exception {
         RegisterActivity activity = Robolectric.setupActivity(RegisterActivity.class);
+        for (String[] country : new String[][] {{"Albania", "+355"}, {"Algeria", "+213"}, {"Angola", "+244"}}) {
+            chooseCountry(activity, country[0]);
+            assertEquals(country[1], ((TextView) activity.findViewById(R.id.textViewCode)).getText().toString());
+        }
         fillRegistration(activity, "Tariro Ann", "Moyo", "771234567");
         assertEquals("+263", ((TextView) activity.findViewById(R.id.textViewCode)).getText().toString());
 

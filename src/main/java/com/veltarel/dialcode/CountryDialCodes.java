@@ -23,10 +23,10 @@ public class CountryDialCodes {
             lastCode = "+93";
         }
         else if(country.equals("Albania")) {
-            lastCode = "+213";
+            lastCode = "+355";
         }
         else if(country.equals("Algeria")) {
-            lastCode = "+93";
+            lastCode = "+213";
         }
         else if(country.equals("American Samoa")) {
             lastCode = "+684";
@@ -35,7 +35,7 @@ public class CountryDialCodes {
             lastCode = "+376";
         }
         else if(country.equals("Angola")) {
-            lastCode = "+376";
+            lastCode = "+244";
         }
         else if(country.equals("Anguilla")) {
             lastCode = "+264";
@@ -170,9 +170,7 @@ public class CountryDialCodes {
             lastCode = "+506";
         }
         else if(country.equals("Côte_d'Ivoire")) {
-            // This name is matched but stores an empty string, so a caller sees the same result as
-            // for an unknown name. The separate "Ivory Coast" entry further down yields "+225".
-            lastCode = "";
+            lastCode = "+225";
         }
         else if(country.equals("Croatia")) {
             lastCode = "+385";
