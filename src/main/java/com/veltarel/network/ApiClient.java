@@ -51,7 +51,12 @@ public class ApiClient {
     }
 
     public String readString(InputStream response, String encoding) throws IOException {
-        ByteArrayOutputStream responseStream = readStream(response);
+        ByteArrayOutputStream responseStream;
+        try {
+            responseStream = readStream(response);
+        } finally {
+            response.close();
+        }
 
         return responseStream.toString(encoding);
     }

@@ -42,9 +42,8 @@ public class JsonFileStore {
     public JSONArray loadLoggedUsers(Context context, String appType)
     {
         JSONArray jArray = new JSONArray();
-        try {
-            BufferedReader bufReader = new BufferedReader(new InputStreamReader(
-                    context.openFileInput("logedUser"+appType)));
+        try (BufferedReader bufReader = new BufferedReader(new InputStreamReader(
+                    context.openFileInput("logedUser"+appType)))) {
             String line = null;
             while ((line = bufReader.readLine()) != null) {
                 try {
@@ -55,8 +54,7 @@ public class JsonFileStore {
                 } catch (JSONException e) {
                     exceptionLogger.logException(e);
                     // One bad line discards everything already read, so a partly corrupt file
-                    // yields null rather than a partial list. This early return leaves the reader
-                    // open.
+                    // yields null rather than a partial list.
                     return null;
                 }
             }
@@ -77,10 +75,9 @@ public class JsonFileStore {
      */
     public void saveLoggedUsers(Context context, JSONArray data, String appType)
     {
-        try {
-            BufferedWriter writer =
+        try (BufferedWriter writer =
                     new BufferedWriter(new OutputStreamWriter(
-                            context.openFileOutput("logedUser"+appType, Context.MODE_PRIVATE)));
+                            context.openFileOutput("logedUser"+appType, Context.MODE_PRIVATE)))) {
 
             for(int i=0;i<data.length();i++){
                 JSONObject jsonObject = new org.json.JSONObject();
@@ -105,10 +102,9 @@ public class JsonFileStore {
     public Boolean saveShortConcerpts(Context context, JSONArray data, String course_id)
     {
         Boolean success = false;
-        try {
-            BufferedWriter writer =
+        try (BufferedWriter writer =
                     new BufferedWriter(new OutputStreamWriter(
-                            context.openFileOutput("ShortConcerpts"+course_id+".uln", Context.MODE_PRIVATE)));
+                            context.openFileOutput("ShortConcerpts"+course_id+".uln", Context.MODE_PRIVATE)))) {
 
             String lineSeparator = System.getProperty("line.separator");
             // An empty array produces an empty file, which loads back as an empty array rather
@@ -135,9 +131,8 @@ public class JsonFileStore {
     public JSONArray loadShortConcerpts(Context context, String course_id)
     {
         JSONArray jArray = new JSONArray();
-        try {
-            BufferedReader bufReader = new BufferedReader(new InputStreamReader(
-                    context.openFileInput("ShortConcerpts"+course_id+".uln")));
+        try (BufferedReader bufReader = new BufferedReader(new InputStreamReader(
+                    context.openFileInput("ShortConcerpts"+course_id+".uln")))) {
             String line = null;
             while ((line = bufReader.readLine()) != null) {
                 try {
@@ -162,10 +157,9 @@ public class JsonFileStore {
     public Boolean savePaymentConfirmation(Context context, JSONArray data, String course_id)
     {
         Boolean success = false;
-        try {
-            BufferedWriter writer =
+        try (BufferedWriter writer =
                     new BufferedWriter(new OutputStreamWriter(
-                            context.openFileOutput("PaymentConfirmation"+course_id+".uln", Context.MODE_PRIVATE)));
+                            context.openFileOutput("PaymentConfirmation"+course_id+".uln", Context.MODE_PRIVATE)))) {
 
             String lineSeparator = System.getProperty("line.separator");
             for(int i=0;i<data.length();i++){
@@ -189,9 +183,8 @@ public class JsonFileStore {
     public JSONArray loadPaymentConfirmation(Context context, String course_id)
     {
         JSONArray jArray = new JSONArray();
-        try {
-            BufferedReader bufReader = new BufferedReader(new InputStreamReader(
-                    context.openFileInput("PaymentConfirmation"+course_id+".uln")));
+        try (BufferedReader bufReader = new BufferedReader(new InputStreamReader(
+                    context.openFileInput("PaymentConfirmation"+course_id+".uln")))) {
             String line = null;
             while ((line = bufReader.readLine()) != null) {
                 try {
@@ -216,10 +209,9 @@ public class JsonFileStore {
     public Boolean saveQuestionPapers(Context context, JSONArray data, String course_id)
     {
         Boolean success = false;
-        try {
-            BufferedWriter writer =
+        try (BufferedWriter writer =
                     new BufferedWriter(new OutputStreamWriter(
-                            context.openFileOutput("QuestionPapers"+course_id+".uln", Context.MODE_PRIVATE)));
+                            context.openFileOutput("QuestionPapers"+course_id+".uln", Context.MODE_PRIVATE)))) {
 
             String lineSeparator = System.getProperty("line.separator");
             for(int i=0;i<data.length();i++){
@@ -242,9 +234,8 @@ public class JsonFileStore {
     public JSONArray loadQuestionPapers(Context context, String course_id)
     {
         JSONArray jArray = new JSONArray();
-        try {
-            BufferedReader bufReader = new BufferedReader(new InputStreamReader(
-                     context.openFileInput("QuestionPapers"+course_id+".uln")));
+        try (BufferedReader bufReader = new BufferedReader(new InputStreamReader(
+                     context.openFileInput("QuestionPapers"+course_id+".uln")))) {
             String line = null;
             while ((line = bufReader.readLine()) != null) {
                 try {
@@ -269,10 +260,9 @@ public class JsonFileStore {
     public Boolean saveSyllabus(Context context, JSONArray data, String course_id)
     {
         Boolean success = false;
-        try {
-            BufferedWriter writer =
+        try (BufferedWriter writer =
                     new BufferedWriter(new OutputStreamWriter(
-                            context.openFileOutput("Syllabus"+course_id+".uln", Context.MODE_PRIVATE)));
+                            context.openFileOutput("Syllabus"+course_id+".uln", Context.MODE_PRIVATE)))) {
 
             String lineSeparator = System.getProperty("line.separator");
             for(int i=0;i<data.length();i++){
@@ -295,9 +285,8 @@ public class JsonFileStore {
     public JSONArray loadSyllabus(Context context, String course_id)
     {
         JSONArray jArray = new JSONArray();
-        try {
-            BufferedReader bufReader = new BufferedReader(new InputStreamReader(
-                     context.openFileInput("Syllabus"+course_id+".uln")));
+        try (BufferedReader bufReader = new BufferedReader(new InputStreamReader(
+                     context.openFileInput("Syllabus"+course_id+".uln")))) {
             String line = null;
             while ((line = bufReader.readLine()) != null) {
                 try {
@@ -322,10 +311,9 @@ public class JsonFileStore {
     public Boolean savePastExamPapers(Context context, JSONArray data, String course_id)
     {
         Boolean success = false;
-        try {
-            BufferedWriter writer =
+        try (BufferedWriter writer =
                     new BufferedWriter(new OutputStreamWriter(
-                            context.openFileOutput("PastExamPapers"+course_id+".uln", Context.MODE_PRIVATE)));
+                            context.openFileOutput("PastExamPapers"+course_id+".uln", Context.MODE_PRIVATE)))) {
 
             String lineSeparator = System.getProperty("line.separator");
             for(int i=0;i<data.length();i++){
@@ -348,9 +336,8 @@ public class JsonFileStore {
     public JSONArray loadPastExamPapers(Context context, String course_id)
     {
         JSONArray jArray = new JSONArray();
-        try {
-            BufferedReader bufReader = new BufferedReader(new InputStreamReader(
-                     context.openFileInput("PastExamPapers"+course_id+".uln")));
+        try (BufferedReader bufReader = new BufferedReader(new InputStreamReader(
+                     context.openFileInput("PastExamPapers"+course_id+".uln")))) {
             String line = null;
             while ((line = bufReader.readLine()) != null) {
                 try {
@@ -375,10 +362,9 @@ public class JsonFileStore {
     public Boolean saveGetSystemsArray(Context context, JSONArray data, String course_id)
     {
         Boolean success = false;
-        try {
-            BufferedWriter writer =
+        try (BufferedWriter writer =
                     new BufferedWriter(new OutputStreamWriter(
-                            context.openFileOutput("GetSystemsArray"+course_id+".uln", Context.MODE_PRIVATE)));
+                            context.openFileOutput("GetSystemsArray"+course_id+".uln", Context.MODE_PRIVATE)))) {
 
             String lineSeparator = System.getProperty("line.separator");
             for(int i=0;i<data.length();i++){
@@ -401,9 +387,8 @@ public class JsonFileStore {
     public JSONArray loadGetSystemsArray(Context context, String course_id)
     {
         JSONArray jArray = new JSONArray();
-        try {
-            BufferedReader bufReader = new BufferedReader(new InputStreamReader(
-                     context.openFileInput("GetSystemsArray"+course_id+".uln")));
+        try (BufferedReader bufReader = new BufferedReader(new InputStreamReader(
+                     context.openFileInput("GetSystemsArray"+course_id+".uln")))) {
             String line = null;
             while ((line = bufReader.readLine()) != null) {
                 try {
