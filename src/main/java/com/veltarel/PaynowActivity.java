@@ -11,6 +11,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -163,7 +164,7 @@ public class PaynowActivity extends AppCompatActivity {
         paymentUrl = baseUrl + "/PaymentBeforePayment"+ ".php";
         this.logger.logError( "adminhelp", "stringURL " + paymentUrl );
 
-        this.webView.setWebViewClient(new WebViewErrorClient() {
+        this.webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 logger.logError( "errorWebv",view.getSettings().getCacheMode()+ " WebSettings.LOAD_DEFAULT -1 "+"failingUrl "+failingUrl+ " stringURL "+paymentUrl + " errorCode "+errorCode);

@@ -7,6 +7,7 @@ import android.support.v7.widget.Toolbar;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.veltarel.Global.AppLogger;
@@ -92,7 +93,7 @@ public class WebViewReadActivity extends AppCompatActivity {
 
         // The client is set after loadUrl; errors raised before this line reaches the client are
         // not seen by this handler.
-        webView.setWebViewClient(new WebViewErrorClient() {
+        webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
 
