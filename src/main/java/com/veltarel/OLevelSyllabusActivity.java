@@ -177,7 +177,7 @@ public class OLevelSyllabusActivity extends AppCompatActivity {
                             try {
                                 Intent intent = new Intent(OLevelSyllabusActivity.this, WebViewReadActivity.class);
                                 JSONObject jsonObject = syllabusList.getJSONObject(position);
-                                intent.putExtra("filename", (String) jsonObject.getString("filename"));
+                                intent.putExtra("filename", jsonObject.getString("filename"));
                                 intent.putExtra("folderName", "syllabus");
                                 startActivity(intent);
                             } catch (JSONException e) {
@@ -193,7 +193,7 @@ public class OLevelSyllabusActivity extends AppCompatActivity {
                         try {
                             Intent intent = new Intent(OLevelSyllabusActivity.this, WebViewReadActivity.class);
                             JSONObject jsonObject = syllabusList.getJSONObject(position);
-                            intent.putExtra("filename", (String) jsonObject.getString("filename"));
+                            intent.putExtra("filename", jsonObject.getString("filename"));
                             intent.putExtra("folderName", "syllabus");
                             startActivity(intent);
                         } catch (JSONException e) {

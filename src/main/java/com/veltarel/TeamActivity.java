@@ -88,29 +88,29 @@ public class TeamActivity extends AppCompatActivity {
                 "<p>National University of Science and Technology</p>"+
                 "<p></p>";
 
-        if (Build.VERSION.SDK_INT >= 24) {
-            ceoText.setText(Html.fromHtml("" + ceoHtml, 0));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            ceoText.setText(Html.fromHtml("" + ceoHtml, Html.FROM_HTML_MODE_LEGACY));
         } else {
             ceoText.setText(Html.fromHtml("" + ceoHtml));
         }
         ceoText.setLinksClickable(true);
 
-        if (Build.VERSION.SDK_INT >= 24) {
-            financeText.setText(Html.fromHtml("" + financeHtml, 0));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            financeText.setText(Html.fromHtml("" + financeHtml, Html.FROM_HTML_MODE_LEGACY));
         } else {
             financeText.setText(Html.fromHtml("" + financeHtml));
         }
         financeText.setLinksClickable(true);
 
-        if (Build.VERSION.SDK_INT >= 24) {
-            editorText.setText(Html.fromHtml("" + editorHtml, 0));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            editorText.setText(Html.fromHtml("" + editorHtml, Html.FROM_HTML_MODE_LEGACY));
         } else {
             editorText.setText(Html.fromHtml("" + editorHtml));
         }
         editorText.setLinksClickable(true);
 
-        if (Build.VERSION.SDK_INT >= 24) {
-            marketingText.setText(Html.fromHtml("" + marketingHtml, 0));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            marketingText.setText(Html.fromHtml("" + marketingHtml, Html.FROM_HTML_MODE_LEGACY));
         } else {
             marketingText.setText(Html.fromHtml("" + marketingHtml));
         }

@@ -67,8 +67,8 @@ public class MainService extends Service {
         // Repeating broadcast that triggers the periodic data sync
         alarmIntent = PendingIntent.getBroadcast(this, 0, new Intent(this, MasterAlarmReceiver.class), 0);
         try {
-            // 30*1000 = 30,000 ms, a 30-second repeat interval; the cast to int does nothing here.
-            int timeSpan = (int) 30*1000;
+            // 30*1000 = 30,000 ms, a 30-second repeat interval.
+            int timeSpan = 30*1000;
             scheduleAlarm(timeSpan);
         } catch (Exception e) {
             // Any scheduling failure stops the service instead of leaving it running without an

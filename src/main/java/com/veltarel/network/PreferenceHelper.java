@@ -10,9 +10,9 @@ public class PreferenceHelper {
 
     JsonFileStore store = new JsonFileStore();
     /**
-     * 0 equals Context.MODE_PRIVATE, so the preference files are readable only by this app.
+     * The preference files are readable only by this app.
      */
-    static int privateMode = 0;
+    static int privateMode = Context.MODE_PRIVATE;
     int counter=0;
 
     /**
