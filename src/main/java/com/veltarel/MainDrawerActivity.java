@@ -105,13 +105,13 @@ public class MainDrawerActivity extends AppCompatActivity implements NavigationV
         super.onCreate(savedInstanceState);
 
         //set the layout depending on the screen resolution
-        DisplayMetrics dm2 = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(dm2);
-        int height = dm2.heightPixels;
-        int width = dm2.widthPixels;
-        int densityDpi = dm2.densityDpi;
-        float xdpi = dm2.xdpi;
-        float ydpi = dm2.ydpi;
+        DisplayMetrics dm = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(dm);
+        int height = dm.heightPixels;
+        int width = dm.widthPixels;
+        int densityDpi = dm.densityDpi;
+        float xdpi = dm.xdpi;
+        float ydpi = dm.ydpi;
         // This is the width in pixels divided by the vertical dpi, an approximate width in inches;
         // for example, 720 px at 320 dpi gives 2.25, which is under 3 and selects the alternate
         // layout.

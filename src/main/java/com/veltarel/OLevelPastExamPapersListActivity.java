@@ -240,17 +240,17 @@ public class OLevelPastExamPapersListActivity extends AppCompatActivity {
                     // row is past the free index, and the status is not "active". For a count of
                     // "3", row 3 goes to payment.
                     if (!json.getString("pastexampapers").equalsIgnoreCase("all") && i > freePastExamPaper && !status.equalsIgnoreCase("active")) {
-                        Intent s = new Intent(OLevelPastExamPapersListActivity.this, PaymentInformationActivity.class);
-                        startActivity(s);
+                        Intent intent = new Intent(OLevelPastExamPapersListActivity.this, PaymentInformationActivity.class);
+                        startActivity(intent);
                     } else {
 
                         try {
-                            Intent j = new Intent(OLevelPastExamPapersListActivity.this, WebViewReadActivity.class);
+                            Intent intent = new Intent(OLevelPastExamPapersListActivity.this, WebViewReadActivity.class);
                             // The filename is read from the full papers array at the tapped
                             // item's position.
-                            j.putExtra("filename", papers.getJSONObject(i).getString("filename"));
-                            j.putExtra("folderName", "pastexampapers");
-                            startActivity(j);
+                            intent.putExtra("filename", papers.getJSONObject(i).getString("filename"));
+                            intent.putExtra("folderName", "pastexampapers");
+                            startActivity(intent);
                         } catch (JSONException e) {
                             logger.logException(e);
                         }

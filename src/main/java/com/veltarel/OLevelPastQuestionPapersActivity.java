@@ -262,13 +262,13 @@ public class OLevelPastQuestionPapersActivity extends AppCompatActivity {
 
                 selectedPapers = repository.loadGetSystemsArray(OLevelPastQuestionPapersActivity.this, ((Global) getApplication()).getUserID());
                 try {
-                    int freePastExamPaper = 0;
+                    int freeQuestionPaper = 0;
                     JSONObject json = selectedPapers.getJSONObject(0);
                     try {
                         // Stored value n becomes the last free row index n-1. For "2", rows 0 and
                         // 1 are free. "all" or a value that is not a number fails to parse and
                         // leaves 0.
-                        freePastExamPaper = Integer.parseInt(json.getString("questionpaper")) - 1;
+                        freeQuestionPaper = Integer.parseInt(json.getString("questionpaper")) - 1;
                     } catch (Exception e) {
                         logger.logException(e);
                     }
@@ -276,18 +276,18 @@ public class OLevelPastQuestionPapersActivity extends AppCompatActivity {
 
                     // Any row past the free index opens the payment screen unless the count is
                     // "all"; payment status is not consulted here.
-                    if (!json.getString("questionpaper").equalsIgnoreCase("all") && i > freePastExamPaper) {
-                        Intent s = new Intent(OLevelPastQuestionPapersActivity.this, PaymentInformationActivity.class);
-                        startActivity(s);
+                    if (!json.getString("questionpaper").equalsIgnoreCase("all") && i > freeQuestionPaper) {
+                        Intent intent = new Intent(OLevelPastQuestionPapersActivity.this, PaymentInformationActivity.class);
+                        startActivity(intent);
                     } else {
 
                         try {
-                            Intent j = new Intent(OLevelPastQuestionPapersActivity.this, WebViewReadActivity.class);
+                            Intent intent = new Intent(OLevelPastQuestionPapersActivity.this, WebViewReadActivity.class);
                             // Files sit under a folder named after the subject, for example
                             // "Maths/<filename>" when the subject is "Maths".
-                            j.putExtra("filename", subject + "/" + papers.getJSONObject(i).getString("filename"));
-                            j.putExtra("folderName", "questionpapers");
-                            startActivity(j);
+                            intent.putExtra("filename", subject + "/" + papers.getJSONObject(i).getString("filename"));
+                            intent.putExtra("folderName", "questionpapers");
+                            startActivity(intent);
                         } catch (JSONException e) {
                             logger.logException(e);
                         }

@@ -219,12 +219,12 @@ public class OLevelShortConcerptsActivity extends AppCompatActivity {
 
                 selectedConcepts = repository.loadGetSystemsArray(OLevelShortConcerptsActivity.this, ((Global) getApplication()).getUserID());
                 try {
-                    int freeShortExam = 0;
+                    int freeShortConcerpt = 0;
                     JSONObject json = selectedConcepts.getJSONObject(0);
                     try {
                         // Stored value n becomes the last free row index n-1. For "5", rows 0 to 4
                         // are free. A value that is not a number leaves 0, so only row 0 is free.
-                        freeShortExam = Integer.parseInt(json.getString("shortconcerpts")) - 1;
+                        freeShortConcerpt = Integer.parseInt(json.getString("shortconcerpts")) - 1;
                     } catch (Exception e) {
                         logger.logException(e);
                     }
@@ -235,18 +235,18 @@ public class OLevelShortConcerptsActivity extends AppCompatActivity {
 
                     // The payment screen opens only if all three hold: the count is not "all", the
                     // row is past the free index, and the status is not "active".
-                    if (!json.getString("shortconcerpts").equalsIgnoreCase("all") && i > freeShortExam && !status.equalsIgnoreCase("active")) {
-                        Intent s = new Intent(OLevelShortConcerptsActivity.this, PaymentInformationActivity.class);
-                        startActivity(s);
+                    if (!json.getString("shortconcerpts").equalsIgnoreCase("all") && i > freeShortConcerpt && !status.equalsIgnoreCase("active")) {
+                        Intent intent = new Intent(OLevelShortConcerptsActivity.this, PaymentInformationActivity.class);
+                        startActivity(intent);
                     } else {
 
                         try {
-                            Intent j = new Intent(OLevelShortConcerptsActivity.this, WebViewReadActivity.class);
+                            Intent intent = new Intent(OLevelShortConcerptsActivity.this, WebViewReadActivity.class);
                             // The filename is read from the full concepts array at the tapped
                             // item's position.
-                            j.putExtra("filename", concepts.getJSONObject(i).getString("filename"));
-                            j.putExtra("folderName", "shortconcepts");
-                            startActivity(j);
+                            intent.putExtra("filename", concepts.getJSONObject(i).getString("filename"));
+                            intent.putExtra("folderName", "shortconcepts");
+                            startActivity(intent);
                         } catch (JSONException e) {
                             logger.logException(e);
                         }

@@ -39,11 +39,11 @@ public class OLevelSyllabusActivity extends AppCompatActivity {
     private String accountStatus = "";
 
 
-    private JSONArray buildSearchIndex(JSONArray jSONArrayFull) {
+    private JSONArray buildSearchIndex(JSONArray jsonArray) {
         searchSource = new JSONArray();
-        for (int i = 0;i<jSONArrayFull.length();i++) {
+        for (int i = 0;i<jsonArray.length();i++) {
             try {
-                JSONObject jsonObject = jSONArrayFull.getJSONObject(i);
+                JSONObject jsonObject = jsonArray.getJSONObject(i);
                 JSONObject jsonObjectSearch = new JSONObject();
                 String searchValue = jsonObject.getString("title")+" "+jsonObject.getString("year");
                 jsonObjectSearch.put("search", searchValue);
@@ -108,8 +108,8 @@ public class OLevelSyllabusActivity extends AppCompatActivity {
         String userIdGlobal = ((Global) getApplication()).getUserID();
         statusInfo = dataStore.loadPaymentConfirmation(this, userIdGlobal);
         try {
-            JSONObject jsonObject1 = statusInfo.getJSONObject(0);
-            accountStatus = jsonObject1.getString("status");
+            JSONObject statusJson = statusInfo.getJSONObject(0);
+            accountStatus = statusJson.getString("status");
         } catch (Exception e) {logger.logException(e);}
         searchBox.addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable s) {

@@ -81,8 +81,8 @@ public class MasterAlarmReceiver extends BroadcastReceiver {
 
         @Override
         protected JSONArray doInBackground(ApiClient... params) {
-            ApiClient tpstNetwork = params[0];
-            return tpstNetwork.getPaymentConfirmation(context, userId);
+            ApiClient apiClient = params[0];
+            return apiClient.getPaymentConfirmation(context, userId);
         }
 
         @Override
@@ -113,8 +113,8 @@ public class MasterAlarmReceiver extends BroadcastReceiver {
     private class UserInfoTask extends AsyncTask<ApiClient, Void, JSONArray>  {
         @Override
         protected JSONArray doInBackground(ApiClient... params) {
-            ApiClient tpstNetwork = params[0];
-            return tpstNetwork.getPayments(context, userId);
+            ApiClient apiClient = params[0];
+            return apiClient.getPayments(context, userId);
         }
 
         @Override
@@ -140,8 +140,8 @@ public class MasterAlarmReceiver extends BroadcastReceiver {
     private class LevelDataTask extends AsyncTask<ApiClient, Void, JSONArray>  {
         @Override
         protected JSONArray doInBackground(ApiClient... params) {
-            ApiClient tpstNetwork = params[0];
-            return tpstNetwork.getSyllabus(context, level);
+            ApiClient apiClient = params[0];
+            return apiClient.getSyllabus(context, level);
         }
 
         @Override
@@ -167,8 +167,8 @@ public class MasterAlarmReceiver extends BroadcastReceiver {
     private class ExamPapersTask extends AsyncTask<ApiClient, Void, JSONArray>  {
         @Override
         protected JSONArray doInBackground(ApiClient... params) {
-            ApiClient tpstNetwork = params[0];
-            return tpstNetwork.getShortConcerpts(context, level);
+            ApiClient apiClient = params[0];
+            return apiClient.getShortConcerpts(context, level);
         }
 
         @Override
@@ -194,8 +194,8 @@ public class MasterAlarmReceiver extends BroadcastReceiver {
     private class NotesTask extends AsyncTask<ApiClient, Void, JSONArray>  {
         @Override
         protected JSONArray doInBackground(ApiClient... params) {
-            ApiClient tpstNetwork = params[0];
-        return tpstNetwork.getQuestionPapers(context, level);
+            ApiClient apiClient = params[0];
+        return apiClient.getQuestionPapers(context, level);
         }
 
         @Override
@@ -221,8 +221,8 @@ public class MasterAlarmReceiver extends BroadcastReceiver {
     private class TopicsTask extends AsyncTask<ApiClient, Void, JSONArray>  {
         @Override
         protected JSONArray doInBackground(ApiClient... params) {
-            ApiClient tpstNetwork = params[0];
-            return tpstNetwork.getPastExamPapers(context, level);
+            ApiClient apiClient = params[0];
+            return apiClient.getPastExamPapers(context, level);
         }
 
         @Override
@@ -249,8 +249,8 @@ public class MasterAlarmReceiver extends BroadcastReceiver {
     private class AccountTask extends AsyncTask<ApiClient, Void, JSONArray>  {
         @Override
         protected JSONArray doInBackground(ApiClient... params) {
-            ApiClient tpstNetwork = params[0];
-            return tpstNetwork.getUserDetails(context, defaultUserPhoneNumber);
+            ApiClient apiClient = params[0];
+            return apiClient.getUserDetails(context, defaultUserPhoneNumber);
         }
 
         @Override
@@ -276,8 +276,8 @@ public class MasterAlarmReceiver extends BroadcastReceiver {
     private class SettingsTask extends AsyncTask<ApiClient, Void, JSONArray>  {
         @Override
         protected JSONArray doInBackground(ApiClient... params) {
-            ApiClient tpstNetwork = params[0];
-            return tpstNetwork.getSystems(context, level);
+            ApiClient apiClient = params[0];
+            return apiClient.getSystems(context, level);
         }
 
         @Override

@@ -178,12 +178,12 @@ public class ApiClient {
     }
 
     /*Get user's payment confirmation */
-    public JSONArray getPaymentConfirmation(Context context, String fn) {
+    public JSONArray getPaymentConfirmation(Context context, String userId) {
 
         HttpURLConnection conn;
 
 
-        String url = baseUrl+"/PaymentConfirmation.php?ui="+ encodeParam(fn) ;
+        String url = baseUrl+"/PaymentConfirmation.php?ui="+ encodeParam(userId) ;
         log.logDebug("url", url);
         JSONArray json = null;
 
@@ -234,12 +234,12 @@ public class ApiClient {
 
 
     /*Get user's payments */
-    public JSONArray getPayments(Context context, String fn) {
+    public JSONArray getPayments(Context context, String userId) {
 
         HttpURLConnection conn;
 
 
-        String url = baseUrl+"/GetPaymentArray.php?ui="+ encodeParam(fn) ;
+        String url = baseUrl+"/GetPaymentArray.php?ui="+ encodeParam(userId) ;
         log.logDebug("url", url);
         JSONArray json = null;
 
@@ -503,11 +503,11 @@ public class ApiClient {
     }
 
     /* Get user details at login */
-    public JSONArray getUserDetails(Context context, String fn) {
+    public JSONArray getUserDetails(Context context, String phoneNumber) {
         HttpURLConnection conn;
 
 
-        String url = baseUrl+"/GetUserDetailsLogin.php?fn="+ encodeParam(fn) ;
+        String url = baseUrl+"/GetUserDetailsLogin.php?fn="+ encodeParam(phoneNumber) ;
         log.logDebug("url", url);
         JSONArray json = null;
 
@@ -538,7 +538,7 @@ public class ApiClient {
                     return json;
                 }
 
-                cache.saveLoggedUsers(context, json, fn);
+                cache.saveLoggedUsers(context, json, phoneNumber);
 
 
             }

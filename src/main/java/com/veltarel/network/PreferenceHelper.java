@@ -23,12 +23,12 @@ public class PreferenceHelper {
      * @return required preference
      */
     public static String getPreference(Context mContext, String prefName, String key){
-        SharedPreferences pref1 = mContext.getSharedPreferences(prefName, privateMode);
+        SharedPreferences pref = mContext.getSharedPreferences(prefName, privateMode);
         String result=null;
         try {
             // A missing key gives "", while a stored value of another type throws
             // ClassCastException, which is turned into null. Callers must handle both "" and null.
-            result=pref1.getString(key, "");
+            result=pref.getString(key, "");
         } catch (Exception e) {
             result = null;
             e.printStackTrace();
@@ -44,8 +44,8 @@ public class PreferenceHelper {
      * @param key unique keyword associated with a preference value
      */
     public static void putPreference(Context mContext, String prefName, String value, String key){
-        SharedPreferences pref2 = mContext.getSharedPreferences(prefName, privateMode);
-        SharedPreferences.Editor editor = pref2.edit();
+        SharedPreferences pref = mContext.getSharedPreferences(prefName, privateMode);
+        SharedPreferences.Editor editor = pref.edit();
         editor.putString(key, value);
         // apply writes to disk asynchronously, but a getPreference call made right after this
         // still sees the new value in memory.
