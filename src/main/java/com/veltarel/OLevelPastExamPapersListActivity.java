@@ -77,11 +77,10 @@ public class OLevelPastExamPapersListActivity extends AppCompatActivity {
         for (int i = 0; i < searchIndex.length(); i++) {
             try {
                 JSONObject searchIndexed = searchIndex.getJSONObject(i);
-                JSONObject json = new JSONObject();
 
                 if (searchIndexed.getString("search").contains(search)) {
 
-                    json = jsonArray.getJSONObject(i);
+                    JSONObject json = jsonArray.getJSONObject(i);
 
                     filteredPapers.put(json);
                 }
@@ -160,7 +159,7 @@ public class OLevelPastExamPapersListActivity extends AppCompatActivity {
                     try {
                         // getJSONObject(0) throws on an empty array, so the adapter is set only
                         // when there is at least one row.
-                        JSONObject checkpapers = papers.getJSONObject(0);
+                        papers.getJSONObject(0);
                         adapter = new PastPapersAdapter(OLevelPastExamPapersListActivity.this, papers);
 
                         listView.setAdapter(adapter);
@@ -175,7 +174,7 @@ public class OLevelPastExamPapersListActivity extends AppCompatActivity {
                     try {
                         // When nothing matches, getJSONObject(0) throws and the catch shows the
                         // empty list.
-                        JSONObject checkpapers = filteredArray.getJSONObject(0);
+                        filteredArray.getJSONObject(0);
                         adapter = new PastPapersAdapter(OLevelPastExamPapersListActivity.this, filteredArray);
 
                         listView.setAdapter(adapter);
@@ -191,7 +190,7 @@ public class OLevelPastExamPapersListActivity extends AppCompatActivity {
         // The first display is the full list; an empty list leaves the ListView without an
         // adapter.
         try {
-            JSONObject checkpapers = papers.getJSONObject(0);
+            papers.getJSONObject(0);
             adapter = new PastPapersAdapter(OLevelPastExamPapersListActivity.this, papers);
 
             listView.setAdapter(adapter);

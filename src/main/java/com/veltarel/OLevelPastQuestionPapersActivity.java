@@ -77,11 +77,10 @@ public class OLevelPastQuestionPapersActivity extends AppCompatActivity {
         for (int i = 0; i < searchIndex.length(); i++) {
             try {
                 JSONObject searchIndexed = searchIndex.getJSONObject(i);
-                JSONObject json = new JSONObject();
 
                 if (searchIndexed.getString("search").contains(search)) {
 
-                    json = jsonArray.getJSONObject(i);
+                    JSONObject json = jsonArray.getJSONObject(i);
 
                     filteredPapers.put(json);
                 }
@@ -105,16 +104,12 @@ public class OLevelPastQuestionPapersActivity extends AppCompatActivity {
 
         try {
             // Throws on an empty or null array, which skips the loop entirely.
-            JSONObject checkArray = jsonArray.getJSONObject(0);
+            jsonArray.getJSONObject(0);
             for (int i = 0; i < jsonArray.length(); i++) {
                 try {
                     JSONObject json = jsonArray.getJSONObject(i);
-                    JSONObject searchObject = new JSONObject();
 
                     if (json.getString("subject").equalsIgnoreCase(subject)) {
-
-                        json = jsonArray.getJSONObject(i);
-
                         filteredPapers.put(json);
                     }
 
@@ -185,7 +180,7 @@ public class OLevelPastQuestionPapersActivity extends AppCompatActivity {
         // With no papers for the subject, this screen is replaced by the coming-soon screen.
         // finish() does not stop the rest of onCreate from running.
         try {
-            JSONObject checkpapers = papers.getJSONObject(0);
+            papers.getJSONObject(0);
 
         } catch (Exception e) {
             startActivity(new Intent(OLevelPastQuestionPapersActivity.this, ComingSoonActivity.class));
@@ -213,7 +208,7 @@ public class OLevelPastQuestionPapersActivity extends AppCompatActivity {
                     try {
                         // getJSONObject(0) throws on an empty array, so the adapter is set only
                         // when there is at least one row.
-                        JSONObject checkpapers = papers.getJSONObject(0);
+                        papers.getJSONObject(0);
                         adapter = new QuestionPapersAdapter(OLevelPastQuestionPapersActivity.this, papers);
 
                         listView.setAdapter(adapter);
@@ -226,7 +221,7 @@ public class OLevelPastQuestionPapersActivity extends AppCompatActivity {
                     buildSearchIndex(papers);
                     JSONArray filteredArray = filterBySearch(papers, searchEditText.getText().toString());
                     try {
-                        JSONObject checkpapers = filteredArray.getJSONObject(0);
+                        filteredArray.getJSONObject(0);
                         adapter = new QuestionPapersAdapter(OLevelPastQuestionPapersActivity.this, filteredArray);
 
                         listView.setAdapter(adapter);
@@ -242,7 +237,7 @@ public class OLevelPastQuestionPapersActivity extends AppCompatActivity {
         // The first display is the full subject list; an empty list leaves the ListView without an
         // adapter.
         try {
-            JSONObject checkpapers = papers.getJSONObject(0);
+            papers.getJSONObject(0);
             adapter = new QuestionPapersAdapter(OLevelPastQuestionPapersActivity.this, papers);
 
             listView.setAdapter(adapter);

@@ -79,11 +79,10 @@ public class OLevelShortConcerptsActivity extends AppCompatActivity {
         for (int i = 0; i < searchIndex.length(); i++) {
             try {
                 JSONObject searchIndexed = searchIndex.getJSONObject(i);
-                JSONObject json = new JSONObject();
 
                 if (searchIndexed.getString("search").contains(search)) {
 
-                    json = jsonArray.getJSONObject(i);
+                    JSONObject json = jsonArray.getJSONObject(i);
 
                     filteredConcepts.put(json);
                 }
@@ -159,7 +158,7 @@ public class OLevelShortConcerptsActivity extends AppCompatActivity {
                 // With empty search text the full list is shown again.
                 if (searchEditText.getText().toString().length() <= 0) {
                     try {
-                        JSONObject checkpapers = concepts.getJSONObject(0);
+                        concepts.getJSONObject(0);
                         adapter = new ConcertsAdapter(OLevelShortConcerptsActivity.this, concepts);
 
                         listView.setAdapter(adapter);
@@ -172,7 +171,7 @@ public class OLevelShortConcerptsActivity extends AppCompatActivity {
                     try {
                         // When nothing matches, getJSONObject(0) throws and the catch shows the
                         // empty list.
-                        JSONObject checkpapers = filteredArray.getJSONObject(0);
+                        filteredArray.getJSONObject(0);
                         adapter = new ConcertsAdapter(OLevelShortConcerptsActivity.this, filteredArray);
 
                         listView.setAdapter(adapter);
@@ -188,7 +187,7 @@ public class OLevelShortConcerptsActivity extends AppCompatActivity {
         // The first display is the full list; an empty list leaves the ListView without an
         // adapter.
         try {
-            JSONObject checkpapers = concepts.getJSONObject(0);
+            concepts.getJSONObject(0);
             adapter = new ConcertsAdapter(OLevelShortConcerptsActivity.this, concepts);
 
             listView.setAdapter(adapter);

@@ -62,7 +62,6 @@ public class OLevelSyllabusActivity extends AppCompatActivity {
         for (int i = 0;i<searchSource.length();i++) {
             try {
                 JSONObject jsonObject = searchSource.getJSONObject(i);
-                JSONObject jsonObject0 = new JSONObject();
                 String searchValue = jsonObject.getString("search");
                 if (searchValue.contains(inputString)) {
                     JSONObject jsonToSearchOn = jsonArray.getJSONObject(i);
@@ -123,7 +122,7 @@ public class OLevelSyllabusActivity extends AppCompatActivity {
                     buildSearchIndex(syllabusList);
                     JSONArray jsonArray = filterSyllabus(syllabusList,OLevelSyllabusActivity.this.searchBox.getText().toString() );
                     try {
-                        JSONObject object = jsonArray.getJSONObject(0);
+                        jsonArray.getJSONObject(0);
                         adapter = new SyllabusAdapter(OLevelSyllabusActivity.this, jsonArray);
                         listView.setAdapter(adapter);
                     }catch (Exception e){logger.logException(e);
@@ -141,7 +140,7 @@ public class OLevelSyllabusActivity extends AppCompatActivity {
         });
 
         try {
-            JSONObject object = syllabusList.getJSONObject(0);
+            syllabusList.getJSONObject(0);
             adapter = new SyllabusAdapter(this, syllabusList);
             listView.setAdapter(adapter);
         }catch (Exception e){

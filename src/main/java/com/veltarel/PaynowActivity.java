@@ -137,7 +137,7 @@ public class PaynowActivity extends AppCompatActivity {
         webView = (WebView) findViewById(R.id.WebViewReadNotes);
 
         Intent i = getIntent();
-        folderName = this.folderName = "paymentScripts";
+        this.folderName = "paymentScripts";
         this.fileName = i.getStringExtra("filename");
 
         userId = ((Global) getApplication()).getUserID();

@@ -80,8 +80,7 @@ public class JsonFileStore {
                             context.openFileOutput("logedUser"+appType, Context.MODE_PRIVATE)))) {
 
             for(int i=0;i<data.length();i++){
-                JSONObject jsonObject = new org.json.JSONObject();
-                jsonObject = data.getJSONObject(i);
+                JSONObject jsonObject = data.getJSONObject(i);
                 // Each object's toString is written on a single line, so the line-based reader can
                 // split the records again. This format depends on JSONObject never emitting raw
                 // newlines.
