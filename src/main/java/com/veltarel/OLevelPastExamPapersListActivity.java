@@ -171,17 +171,9 @@ public class OLevelPastExamPapersListActivity extends AppCompatActivity {
                     // array.
                     buildSearchIndex(papers);
                     JSONArray filteredArray = filterBySearch(papers, searchEditText.getText().toString());
-                    try {
-                        // When nothing matches, getJSONObject(0) throws and the catch shows the
-                        // empty list.
-                        filteredArray.getJSONObject(0);
-                        adapter = new PastPapersAdapter(OLevelPastExamPapersListActivity.this, filteredArray);
-
-                        listView.setAdapter(adapter);
-                    } catch (Exception e) {
-                        logger.logException(e);
-                        listView.setAdapter(new PastPapersAdapter(OLevelPastExamPapersListActivity.this, filteredArray));
-                    }
+                    // An empty result shows an empty list.
+                    adapter = new PastPapersAdapter(OLevelPastExamPapersListActivity.this, filteredArray);
+                    listView.setAdapter(adapter);
                 }
             }
         });

@@ -220,15 +220,9 @@ public class OLevelPastQuestionPapersActivity extends AppCompatActivity {
                     // array.
                     buildSearchIndex(papers);
                     JSONArray filteredArray = filterBySearch(papers, searchEditText.getText().toString());
-                    try {
-                        filteredArray.getJSONObject(0);
-                        adapter = new QuestionPapersAdapter(OLevelPastQuestionPapersActivity.this, filteredArray);
-
-                        listView.setAdapter(adapter);
-                    } catch (Exception e) {
-                        logger.logException(e);
-                        listView.setAdapter(new QuestionPapersAdapter(OLevelPastQuestionPapersActivity.this, filteredArray));
-                    }
+                    // An empty result shows an empty list.
+                    adapter = new QuestionPapersAdapter(OLevelPastQuestionPapersActivity.this, filteredArray);
+                    listView.setAdapter(adapter);
                 }
             }
         });

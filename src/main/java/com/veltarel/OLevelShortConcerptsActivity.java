@@ -168,17 +168,9 @@ public class OLevelShortConcerptsActivity extends AppCompatActivity {
                 } else {
                     buildSearchIndex(concepts);
                     JSONArray filteredArray = filterBySearch(concepts, searchEditText.getText().toString());
-                    try {
-                        // When nothing matches, getJSONObject(0) throws and the catch shows the
-                        // empty list.
-                        filteredArray.getJSONObject(0);
-                        adapter = new ConcertsAdapter(OLevelShortConcerptsActivity.this, filteredArray);
-
-                        listView.setAdapter(adapter);
-                    } catch (Exception e) {
-                        logger.logException(e);
-                        listView.setAdapter(new ConcertsAdapter(OLevelShortConcerptsActivity.this, filteredArray));
-                    }
+                    // An empty result shows an empty list.
+                    adapter = new ConcertsAdapter(OLevelShortConcerptsActivity.this, filteredArray);
+                    listView.setAdapter(adapter);
                 }
             }
         });

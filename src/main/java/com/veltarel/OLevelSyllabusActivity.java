@@ -121,12 +121,9 @@ public class OLevelSyllabusActivity extends AppCompatActivity {
                 } else {
                     buildSearchIndex(syllabusList);
                     JSONArray jsonArray = filterSyllabus(syllabusList,OLevelSyllabusActivity.this.searchBox.getText().toString() );
-                    try {
-                        jsonArray.getJSONObject(0);
-                        adapter = new SyllabusAdapter(OLevelSyllabusActivity.this, jsonArray);
-                        listView.setAdapter(adapter);
-                    }catch (Exception e){logger.logException(e);
-                        listView.setAdapter(new SyllabusAdapter(OLevelSyllabusActivity.this, jsonArray));}
+                    // An empty result shows an empty list.
+                    adapter = new SyllabusAdapter(OLevelSyllabusActivity.this, jsonArray);
+                    listView.setAdapter(adapter);
                 }
             }
             @Override
